@@ -1,0 +1,7 @@
+package ru.ifmo.cis.education.Modelation.lib;
+
+/**
+ * Тесты для класса Model
+ */
+public class TestModel {
+}

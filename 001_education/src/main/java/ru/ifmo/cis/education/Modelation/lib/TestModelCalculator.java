@@ -1,0 +1,8 @@
+package ru.ifmo.cis.education.Modelation.lib;
+
+/**
+ * Тесты для ModelCalculator'а
+ */
+public class TestModelCalculator {
+
+}
