@@ -82,7 +82,7 @@ public class SideModelImpl extends AbstractModel {
                                 new Calculation() {
                                     // Always reports itself calculable. No input check happens
                                     // before performCalculation.
-                                    @Override public boolean couldBeCalculated(IDeepAccessor accessor) {
+                                    public boolean couldBeCalculated(IDeepAccessor accessor) {
                                         return true;
                                     }
 
@@ -105,7 +105,6 @@ public class SideModelImpl extends AbstractModel {
         };
     }
 
-    @Override
     protected ModelName produceName() {
         return SideModel.SIDE_MODEL;
     }

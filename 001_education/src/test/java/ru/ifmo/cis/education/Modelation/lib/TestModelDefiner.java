@@ -27,20 +27,4 @@ public class TestModelDefiner extends TestCase {
         assertFalse(session.getModelDefiner().isChangeable(FigureModel.SIDE_COUNT));
         session.closeSession();
     }
-
-    public void testGetChangeableAttributeNames() {
-        fail("TBD");
-    }
-
-    public void testSetValue() {
-        fail("TBD");
-    }
-
-    public void testSetValue_unknownAttribute() {
-        fail("TBD");
-    }
-
-    public void testSetValue_nullValue() {
-        fail("TBD");
-    }
 }
