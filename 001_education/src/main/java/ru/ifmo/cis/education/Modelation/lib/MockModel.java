@@ -206,4 +206,9 @@ public class MockModel extends AbstractModel {
     protected ModelName produceName() {
         return MOCK_MODEL;
     }
+
+    // A single open session at a time: SmokeTest expects the second openSession to throw.
+    protected int sessionsLimit() {
+        return 1;
+    }
 }

@@ -35,9 +35,8 @@ import ru.ifmo.cis.education.Modelation.portable.ValueName;
 public class FigureModelImpl extends AbstractModel {
 
     /**
-     * Sums the AREA of sides 1..SIDE_COUNT and stores the result truncated to int. Example: 1.5 +
-     * 1.2 = 2.7 is stored as 2. Any side without an area throws, which stops the whole calculation
-     * run.
+     * Sums the AREA of sides 1..SIDE_COUNT and stores the result as a float. Example: 1.5 + 1.2 =
+     * 2.7. Any side without an area throws, which stops the whole calculation run.
      */
     static Calculation areaCalculation = new Calculation() {
         @Override public void performCalculation(IDeepAccessor accessor) throws ModelDoesntContainNeededDataException {
@@ -57,7 +56,7 @@ public class FigureModelImpl extends AbstractModel {
                 result += vc.floatValue(attrValue);
             }
 
-            accessor.setAttribute(new AttributePath(FigureModel.AREA), new IntValue((int) result));
+            accessor.setAttribute(new AttributePath(FigureModel.AREA), new FloatValue(result));
         }
     };
 
@@ -138,7 +137,7 @@ public class FigureModelImpl extends AbstractModel {
             @Override public AttributeType[] produceAttributeTypes() {
                 // Defaults: six sides, area and volume 1.
                 return new AttributeType[] {AttributeType.create(FigureModel.SIDE_COUNT, new IntValue(6)),
-                        AttributeType.create(FigureModel.AREA, new IntValue(1)),
+                        AttributeType.create(FigureModel.AREA, new FloatValue(1)),
                         AttributeType.create(FigureModel.VOLUME, new IntValue(1))};
             }
 

@@ -13,7 +13,7 @@ import ru.ifmo.cis.education.Modelation.lib.Model_v4.DetalizationLevel.LevelDete
 import ru.ifmo.cis.education.Modelation.lib.Model_v4.DetalizationLevel.SubmodelConfig;
 import ru.ifmo.cis.education.Modelation.lib.Model_v4.ModelDescriber;
 import ru.ifmo.cis.education.Modelation.lib.Models.SideModel;
-import ru.ifmo.cis.education.Modelation.portable.IntValue;
+import ru.ifmo.cis.education.Modelation.portable.FloatValue;
 import ru.ifmo.cis.education.Modelation.portable.ModelName;
 import ru.ifmo.cis.education.Modelation.portable.ObjectPair;
 import ru.ifmo.cis.education.Modelation.portable.Portable;
@@ -39,9 +39,9 @@ public class SideModelImpl extends AbstractModel {
             @Override public AttributeType[] produceAttributeTypes() {
                 // Every attribute defaults to 1, so area is 1 until width and height are
                 // calculated.
-                return new AttributeType[] {AttributeType.create(SideModel.WIDTH, new IntValue(1)),
-                        AttributeType.create(SideModel.HEIGHT, new IntValue(1)),
-                        AttributeType.create(SideModel.AREA, new IntValue(1))};
+                return new AttributeType[] {AttributeType.create(SideModel.WIDTH, new FloatValue(1)),
+                        AttributeType.create(SideModel.HEIGHT, new FloatValue(1)),
+                        AttributeType.create(SideModel.AREA, new FloatValue(1))};
             }
 
             @Override public ObjectPair[] produceSubmodelProducers() {
@@ -75,8 +75,8 @@ public class SideModelImpl extends AbstractModel {
                         return new SubmodelConfig[0];
                     }
 
-                    // Width and height are read as floats and the product is truncated to int.
-                    // Example: 2.5 * 3 = 7.5 is stored as 7.
+                    // Width and height are read as floats and the product is stored as a float.
+                    // Example: 2.5 * 3 = 7.5.
                     @Override public Calculation[] produceCalculations() {
                         return new Calculation[] {
                                 new Calculation() {
@@ -91,7 +91,7 @@ public class SideModelImpl extends AbstractModel {
                                         float w = vc.floatValue(accessor.getAttribute(new AttributePath(SideModel.WIDTH)));
                                         float h = vc.floatValue(accessor.getAttribute(new AttributePath(SideModel.HEIGHT)));
                                         float area = w * h;
-                                        accessor.setAttribute(new AttributePath(SideModel.AREA), new IntValue((int) area));
+                                        accessor.setAttribute(new AttributePath(SideModel.AREA), new FloatValue(area));
                                     }
                                 }
                         };
