@@ -120,9 +120,6 @@ public class CalculationThread extends Thread {
 		while (!shouldTerminate()) {
 			try {
 				performCalculation((CalculationTask) modelsQueue.take());
-				// Clears any stop requested during this task so the next task is not cancelled at
-				// once.
-				ownListener.restore();
 			} catch (InterruptedException e) {
 				// A cancel posts one canceled outcome per task still waiting. The running task
 				// gets none.
@@ -141,6 +138,10 @@ public class CalculationThread extends Thread {
 				ownListener.terminate();
 				engine.finish();
 				failResults();
+			} finally {
+				// Clears any stop requested during this task, or set by an error above, so the next
+				// task is not cancelled at once.
+				ownListener.restore();
 			}
 		}
 		ownListener.terminate();
