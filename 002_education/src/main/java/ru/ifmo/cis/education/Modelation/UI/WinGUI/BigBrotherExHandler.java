@@ -19,8 +19,13 @@ public class BigBrotherExHandler {
     }
 
     public static void startUp() {
-        // The AWT event thread reads this property, creates the named class and calls
-        // handle(Throwable).
+        // Older AWT event threads read this property, create the named class and call
+        // handle(Throwable); newer ones pass uncaught exceptions to the default handler instead.
         System.setProperty("sun.awt.exception.handler", BigBrotherExHandler.class.getCanonicalName());
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread t, Throwable e) {
+                new BigBrotherExHandler().handle(e);
+            }
+        });
     }
 }
