@@ -23,15 +23,15 @@ public class GaussSolver {
      */
     BigFloat[][] transferOpenedRoutingTable(BigFloat[][] rtable){
         // Row and column 0 of rtable belong to the source, so nodes are 1..M and the result is M x
-        // (M+1) with the constant column last. For M=2, row 0 is [1, -rtable[2][1], rtable[0][1]]
-        // and row 1 is [-rtable[1][2], 1, rtable[0][2]].
+        // (M+1) with the constant column last. For M=2, row 0 is [1-rtable[1][1], -rtable[2][1],
+        // rtable[0][1]] and row 1 is [-rtable[1][2], 1-rtable[2][2], rtable[0][2]].
         int M=rtable.length-1;
         int N=M+1;
         BigFloat[][] matrix=new BigFloat[M][N];
         for (int i=0;i<M;i++){
             for (int j=0;j<N;j++){
                 if (i==j){
-                    matrix[i][j]=ONE.getCopy();
+                    matrix[i][j]=ONE.substract(rtable[i+1][i+1]);
                 }else{
                    if (j!=N-1){
                       // Indexes are swapped, so equation i collects what node j sends to node i.

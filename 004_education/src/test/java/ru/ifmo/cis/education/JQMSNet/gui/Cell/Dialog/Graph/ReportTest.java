@@ -3,8 +3,8 @@ package ru.ifmo.cis.education.JQMSNet.gui.Cell.Dialog.Graph;
 import com.lowagie.text.Document;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.pdf.PdfWriter;
-import com.lowagie.tools.Executable;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 import junit.framework.TestCase;
@@ -27,8 +27,10 @@ public class ReportTest extends TestCase
 		GraphPanel gp = new GraphPanel(null, 3, false, true);
 		
 		Document doc = new Document(PageSize.A4);
+		File pdf = File.createTempFile("report", ".pdf");
+		pdf.deleteOnExit();
 		try {
-			PdfWriter.getInstance(doc, new FileOutputStream("d:\\test.pdf")); 
+			PdfWriter.getInstance(doc, new FileOutputStream(pdf)); 
 			doc.open();
 			doc.add(gp.produceImage(rt, 500, 500));
 		} catch (Exception e) {
@@ -36,10 +38,9 @@ public class ReportTest extends TestCase
 			// Rethrown after printing so the test still fails.
 			throw e;
 		} finally {
-			// Closed in finally so the PDF is finished even when adding the image fails, then
-			// opened for viewing.
+			// Closed in finally so the PDF is finished even when adding the image fails.
 			doc.close();
-			Executable.openDocument("d:\\test.pdf");
 		}
+		assertTrue(pdf.length() > 0);
 	}
 }
