@@ -41,8 +41,9 @@ public class VariatorSelection extends Observable implements
         this.variationPanelHolder = variationPanelHolder;
         this.controller = controller;
         this.ptprov = ptprov;
-        paramList = new ParamList(msource, this, prm, smsource);
+        // The panel comes first: the list asks it which parameters can be varied while it fills.
         varPanel = new VariationPanel(this, vrm, msource, ptprov);
+        paramList = new ParamList(msource, this, prm, smsource);
         varPanel.addListener(this);
         // The first panel follows the provider's variation source, not a list selection.
         updatePanel(ptprov.getVariationSource());
