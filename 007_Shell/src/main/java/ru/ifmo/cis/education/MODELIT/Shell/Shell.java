@@ -156,9 +156,11 @@ public class Shell {
         resultsTable = new PlainTable(new PlainTableModel(PlainTableModel.SHOW_ALL, provider, rm, controller), rm);
         provider.addObserver(new Observer() {
             public void update(Observable o, Object arg) {
-                // Runs after the table's model has taken the change.
+                // Runs after the table's model has taken the change, which the model does not
+                // announce itself.
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
+                        ((PlainTableModel) resultsTable.getModel()).fireTableStructureChanged();
                         resultsTable.updateColumns();
                     }
                 });
@@ -261,6 +263,9 @@ public class Shell {
             in.close();
         }
         source.setSource(model, source.getDefinedLevel());
+        // The file holds the inputs; the results come from calculating them.
+        if (conf.shouldAutoCalculateOnChange())
+            calculate();
     }
 
     /**

@@ -95,12 +95,14 @@ public class ShellRM implements AttrTableRM, ModelAttributesTableRM, SubmodelsAt
     public String getDetalizationLevelFieldName() { return shellOne.getString("Level.Field"); }
 
     /**
-     * A value's name, or a submodel's name and number followed by the path inside it.
+     * A value's name, or a submodel's name and number followed by the path inside it. Number 0
+     * stands for every submodel in turn.
      */
     private String pathText(ModelPath path) {
         if (path instanceof SubmodelPath) {
             SubmodelPath sp = (SubmodelPath) path;
-            String text = modelText(sp.getSubmodelName()) + " " + sp.getSubmodelNr();
+            String text = modelText(sp.getSubmodelName()) + " "
+                    + (sp.getSubmodelNr() == 0 ? shellOne.getString("Variation.EachSubmodel") : "" + sp.getSubmodelNr());
             return sp.isLeaf() ? text : text + ": " + pathText(sp.innerNode());
         }
         return modelText(((AttributePath) path).getAttributeName());
@@ -126,7 +128,7 @@ public class ShellRM implements AttrTableRM, ModelAttributesTableRM, SubmodelsAt
     public String getVariationInaccessibleMessage() { return shellOne.getString("Variation.Inaccessible"); }
     public String getVariationUnselectedMessage() { return shellOne.getString("Variation.Unselected"); }
     public String getVariationBySubmodelNr(ModelPath path) {
-        return shellOne.getString("Variation.BySubmodelNr") + " " + pathText(path);
+        return shellOne.getString("Variation.BySubmodelNr") + " " + pathText(path).toLowerCase();
     }
 
     public String getIntPanelFromText() { return shellOne.getString("Variation.From"); }
