@@ -2,17 +2,19 @@ package ru.ifmo.cis.education.Modelation.portable.JVM;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import ru.ifmo.cis.education.Modelation.portable.ObjectPair;
 import ru.ifmo.cis.education.Modelation.portable.SimpleMap;
 
 /**
- * Hashtable adapter for SimpleMap
+ * Hashtable adapter for SimpleMap. Keys come back in the order they were put, so "the first" key
+ * (e.g. a model's first supported level) is the same on every run.
  */
 public class HashTableAdapter implements SimpleMap
 {
-    HashMap internalMap = new HashMap ();
+    HashMap internalMap = new LinkedHashMap ();
 
 
     public void put (Object key, Object value)
@@ -102,7 +104,7 @@ public class HashTableAdapter implements SimpleMap
     public SimpleMap getCopy ()
     {
         HashTableAdapter hta = new HashTableAdapter ();
-        hta.internalMap = new HashMap (internalMap);
+        hta.internalMap = new LinkedHashMap (internalMap);
         return hta;
     }
 
