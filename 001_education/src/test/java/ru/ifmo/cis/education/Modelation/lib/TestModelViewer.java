@@ -2,11 +2,15 @@ package ru.ifmo.cis.education.Modelation.lib;
 
 import junit.framework.TestCase;
 
+import ru.ifmo.cis.education.Modelation.lib.Exceptions.UnknownSubmodelException;
 import ru.ifmo.cis.education.Modelation.lib.Model.Model;
 import ru.ifmo.cis.education.Modelation.lib.Model.ModelSession;
 import ru.ifmo.cis.education.Modelation.lib.Model.ModelViewer;
+import ru.ifmo.cis.education.Modelation.lib.Model.SubmodelPath;
+import ru.ifmo.cis.education.Modelation.lib.ModelNext.Impl.DeepViewer;
 import ru.ifmo.cis.education.Modelation.lib.Models.FigureModel;
 import ru.ifmo.cis.education.Modelation.lib.Models.SideModel;
+import ru.ifmo.cis.education.Modelation.portable.IntValue;
 
 /**
  * Testing model viewing
@@ -33,6 +37,25 @@ public class TestModelViewer extends TestCase {
         // through it.
         assertTrue(viewer.isSubmodelAvailable(SideModel.SIDE_MODEL));
 
+        session.closeSession();
+    }
+
+    /**
+     * The second level of a path is looked up in the side, which has no sides of its own, not in
+     * the figure of two sides again.
+     */
+    public void testDeepViewerLooksUpInnerLevelInItem() {
+        ModelSession session = testedModel.openSession(FigureModel.CUSTOM);
+        session.getModelDefiner().setAttribute(FigureModel.SIDE_COUNT, new IntValue(2));
+        DeepViewer viewer = new DeepViewer(session);
+        try {
+            viewer.getDeepViewer(new SubmodelPath(FigureModel.FIGURE_SIDE, 2,
+                    new SubmodelPath(FigureModel.FIGURE_SIDE, 1)));
+            fail("A side has no sides");
+        } catch (UnknownSubmodelException e) {
+            // pass
+        }
+        viewer.closeAll();
         session.closeSession();
     }
 }

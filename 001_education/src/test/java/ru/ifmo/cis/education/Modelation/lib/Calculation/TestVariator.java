@@ -111,8 +111,12 @@ public class TestVariator extends TestCase
     public void testIntLinearVariatorCount()
     {
         Variator var = ValueVariator.produceIntLinearVariatorWithCount(2, 10, 8);
-        for (int i=0;i<10;i++)
-            assertTrue("Count=10, but " + i + " element absent.", var.hasMore());
+        for (int i=0;i<8;i++)
+        {
+            assertTrue("Count=8, but " + i + " element absent.", var.hasMore());
+            var.next();
+        }
+        assertFalse(var.hasMore());
     }
 
     public void testFloatLinearVariatorStep()
@@ -134,6 +138,14 @@ public class TestVariator extends TestCase
         }
         assertFalse(var.hasMore());
         assertFalse(var.isLogarithmic());
+    }
+
+    public void testFloatLinearVariatorStepReachesEnd()
+    {
+        // 0 to 1 by 0.1 gives 11 values; float error must not push the last one past the end.
+        Variator var = ValueVariator.produceFloatLinearVariatorWithStep(0f, 1f, 0.1f);
+        assertEquals(11, var.count());
+        assertEquals(1f, ((FloatValue) var.get(10)).getValue(), 0.001f);
     }
 
     public void testFloatLinearVariatorStep_BigFloat()

@@ -142,10 +142,14 @@ public static ValueVariator produceFloatLinearVariatorWithStep(float start, floa
 
 	boolean endLargerThanStart = end > start;
 
-	float nr;
-	for (nr = start; (nr > end) != endLargerThanStart; nr += step)
+	// Each value is start + k * step, worked out in double so that float error does not build up
+	// from step to step. A rising run still takes a value less than a hundredth of the step past
+	// end, so 0 to 1 by 0.1 ends at 1.
+	float nr = start;
+	for (int k = 1; (nr > end + Math.abs(step) / 100) != endLargerThanStart; k++)
 	{
 		values.add(new FloatValue(nr));
+		nr = (float) (start + k * (double) step);
 	}
 
 	return new ValueVariator(values);

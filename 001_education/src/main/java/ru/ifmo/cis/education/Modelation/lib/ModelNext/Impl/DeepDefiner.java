@@ -101,12 +101,15 @@ public class DeepDefiner implements IDeepDefiner {
             SubmodelCollection sc = viewer.getSubmodel(spath.getSubmodelName());
             ModelSession s = sc.item(spath.getSubmodelNr());
             // Unlike the one-off lookups, this collection stays open because the returned definer
-            // works on its item. It is released by closeAll. The new DeepDefiner starts with its
-            // own empty list.
+            // works on its item. It is released by closeAll. The returned DeepDefiner starts with
+            // its own empty list, while the collections met on the way to it go on this one.
             openedSessions.add(sc);
             if (spath.isLeaf())
                 return new DeepDefiner(s, base);
-            return getDeepDefiner(spath.innerNode());
+            // The rest of the path is looked up in the item's submodels.
+            DeepDefiner inner = new DeepDefiner(s, base);
+            inner.openedSessions = openedSessions;
+            return inner.getDeepDefiner(spath.innerNode());
         }
     }
 

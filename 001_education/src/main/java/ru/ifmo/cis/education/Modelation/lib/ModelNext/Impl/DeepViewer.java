@@ -104,12 +104,15 @@ public class DeepViewer implements IDeepViewer {
             SubmodelCollection sc = viewer.getSubmodel(spath.getSubmodelName());
             ModelSession s = sc.item(spath.getSubmodelNr());
             // Kept open because the returned viewer works on its item, and released only by
-            // closeAll. The new DeepViewer keeps a separate list, so this closeAll does not close
-            // what it opens.
+            // closeAll. The returned DeepViewer keeps a separate list, so this closeAll does not
+            // close what it opens; the collections met on the way to it go on this list.
             openedSessions.add(sc);
             if (spath.isLeaf())
                 return new DeepViewer(s, base);
-            return getDeepViewer(spath.innerNode());
+            // The rest of the path is looked up in the item's submodels.
+            DeepViewer inner = new DeepViewer(s, base);
+            inner.openedSessions = openedSessions;
+            return inner.getDeepViewer(spath.innerNode());
         }
     }
 
