@@ -105,8 +105,8 @@ public class TimePerformanceComparator {
 		it = comparables.iterator();
 		while (it.hasNext()) {
 			tc = (TimeComparable) it.next();
-			result.storeResult(tc.name(), tc.getMinTiming(), tc.getAvgTiming(),
-					tc.getMaxTiming());
+			result.storeResult(tc.name(), tc.getMinTiming() / nanoScale,
+					tc.getAvgTiming() / nanoScale, tc.getMaxTiming() / nanoScale);
 		}
 
 	}

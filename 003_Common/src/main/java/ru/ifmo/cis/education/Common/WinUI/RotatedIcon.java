@@ -43,15 +43,18 @@ public class RotatedIcon implements Icon {
 
         case ROTATE_90_CLOCK:
             if (theta == 0)
-                theta = -Math.PI / 2;
+                theta = Math.PI / 2;
         case ROTATE_180_CLOCK:
             if (theta == 0)
                 theta = Math.PI;
         case ROTATE_270_CLOCK:
             if (theta == 0)
-                theta = Math.PI / 2;
-            // Rotation pivots on the center of the inner icon's own bounds at x, y.
-            g2d.rotate(theta, x + internalIcon.getIconWidth() / 2, y + internalIcon.getIconHeight() / 2);
+                theta = -Math.PI / 2;
+            // Rotation pivots on the center of this icon's bounds at x, y, and the inner icon is
+            // moved so that its own center lies there.
+            g2d.rotate(theta, x + getIconWidth() / 2.0, y + getIconHeight() / 2.0);
+            g2d.translate((getIconWidth() - internalIcon.getIconWidth()) / 2.0,
+                    (getIconHeight() - internalIcon.getIconHeight()) / 2.0);
         // A mode outside these four cases matches nothing and paints nothing.
         case NO_ROTATE:
             internalIcon.paintIcon(c, g, x, y);

@@ -57,21 +57,13 @@ public class ScaledIcon implements Icon {
     public void paintIcon(Component c, Graphics g, int x, int y) {
         Graphics2D g2d = (Graphics2D) g;
 
-        // if real icon is smaller, no offset is applied
-
-        // scale
+        // move to the paint position, then scale, so the position itself is not scaled
+        g2d.translate(x, y);
         g2d.scale(scaleX, scaleY);
-        // Offsets are added after scaling, so they are in inner-icon units: a 48-wide icon drawn
-        // at width 16 shifts by 16.
-        int dx = (internalIcon.getIconWidth() - newWidth) / 2;
-        int dy = (internalIcon.getIconHeight() - newHeight) / 2;
-        if (dx < 0)
-            dx = 0;
-        if (dy < 0)
-            dy = 0;
-        this.internalIcon.paintIcon(c, g2d, x + dx, y + dy);
-        // restore initial scaling
+        this.internalIcon.paintIcon(c, g2d, 0, 0);
+        // restore initial scaling and position
         g2d.scale(1 / scaleX, 1 / scaleY);
+        g2d.translate(-x, -y);
     }
 
     public int getIconWidth() {

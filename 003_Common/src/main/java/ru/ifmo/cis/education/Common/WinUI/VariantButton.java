@@ -12,7 +12,7 @@ import javax.swing.JMenuItem;
  */
 public class VariantButton extends JButton {
 
-	SelectionButton selectionButton = new SelectionButton(new RotatedIcon(1, new SmallArrow(10, 10)));
+	SelectionButton selectionButton = new SelectionButton(new RotatedIcon(RotatedIcon.ROTATE_270_CLOCK, new SmallArrow(10, 10)));
 
 	public VariantButton() {
 		selectionButton.add(new JMenuItem("aaa"));

@@ -45,7 +45,7 @@ public class ZoomBorder implements Border {
 
 	public Insets getBorderInsets(Component c) {
 		Insets i = internalBorder.getBorderInsets(c);
-		return new Insets(i.top - delta, i.left - delta, i.bottom + delta, i.right + delta);
+		return new Insets(i.top + delta, i.left + delta, i.bottom + delta, i.right + delta);
 	}
 
 	public boolean isBorderOpaque() {
