@@ -254,7 +254,7 @@ public class SelectionButton extends JToggleButton {
 				showWhere.setLocation(0, getHeight());
 				break;
 			case OVER:
-				showWhere.setLocation(0, -internalPopup.getHeight());
+				showWhere.setLocation(0, -internalPopup.getPreferredSize().height);
 				break;
 			case AT_LEFT_SIDE:
 				// AT_LEFT_SIDE opens to the right of the button and AT_RIGHT_SIDE to its left, so
@@ -262,7 +262,7 @@ public class SelectionButton extends JToggleButton {
 				showWhere.setLocation(getWidth(), 0);
 				break;
 			case AT_RIGHT_SIDE:
-				showWhere.setLocation(-internalPopup.getWidth(), 0);
+				showWhere.setLocation(-internalPopup.getPreferredSize().width, 0);
 				break;
 			}
 

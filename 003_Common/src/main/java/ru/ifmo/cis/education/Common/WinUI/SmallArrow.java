@@ -7,7 +7,7 @@ import java.awt.Graphics;
 import javax.swing.Icon;
 
 /**
- * Icon that fills a downward-pointing triangle of the given size, black 6x4 by default.
+ * Icon that fills a downward-pointing triangle of the given size, black 7x4 by default.
  */
 public class SmallArrow implements Icon {
 	private Color arrowColor;
@@ -32,7 +32,7 @@ public class SmallArrow implements Icon {
 	}
 
 	public SmallArrow() {
-		this(6,4);
+		this(7,4);
 	}
 
 	public void paintIcon(Component c, Graphics g, int x, int y) {

@@ -62,11 +62,11 @@ public class TestOne extends JFrame {
 						BorderLayout lt = (BorderLayout)pt.getParent()
 								.getLayout();
 						if (lt.getConstraints(pt) == BorderLayout.SOUTH) {
-							p.setLocation(0, -pm.getHeight());
+							p.setLocation(0, -pm.getPreferredSize().height);
 						} else if (lt.getConstraints(pt) == BorderLayout.WEST) {
 							p.setLocation(tb.getWidth(), 0);
 						} else if (lt.getConstraints(pt) == BorderLayout.EAST) {
-							p.setLocation(-pm.getWidth(), 0);
+							p.setLocation(-pm.getPreferredSize().width, 0);
 						}
 					}
 				}
