@@ -55,18 +55,25 @@ public class CalculationThread extends Thread {
 	}
 
 	/**
-	 * BlockingQueue.add throws IllegalStateException when 10 tasks are already waiting.
+	 * BlockingQueue.add throws IllegalStateException when 10 tasks are already waiting; the lock is
+	 * released all the same.
 	 */
 	public void addToCalculate(Model model, ModelDetalizationLevel level) {
 		modelsQueueMutex.acquireUninterruptibly();
-		modelsQueue.add(new CalculationTask(model, level, null, null, true));
-		modelsQueueMutex.release();
+		try {
+			modelsQueue.add(new CalculationTask(model, level, null, null, true));
+		} finally {
+			modelsQueueMutex.release();
+		}
 	}
 
 	public void addToCalculate(Model model, ModelDetalizationLevel level, ModelPath attribute, Variator variator) {
 		modelsQueueMutex.acquireUninterruptibly();
-		modelsQueue.add(new CalculationTask(model, level, attribute, variator, true));
-		modelsQueueMutex.release();
+		try {
+			modelsQueue.add(new CalculationTask(model, level, attribute, variator, true));
+		} finally {
+			modelsQueueMutex.release();
+		}
 	}
 
 	/**
@@ -161,16 +168,21 @@ public class CalculationThread extends Thread {
 
 	/**
 	 * Runs on this thread from the listener's onIterationEnd. A null engine result is queued as a
-	 * failure.
+	 * failure. While 50 outcomes wait, put waits for the consumer; the lock is released first, so
+	 * stopAllCalculations can still clear the queue. An interrupt from terminate() is kept.
 	 */
 	void addResultsToQueue() {
 		resultsQueueMutex.acquireUninterruptibly();
 		Model result = engine.getResult();
-		if (result != null)
-			resultsQueue.add(CalculationResult.normalResult(result));
-		else
-			resultsQueue.add(CalculationResult.calculationWasFailed);
 		resultsQueueMutex.release();
+		try {
+			if (result != null)
+				resultsQueue.put(CalculationResult.normalResult(result));
+			else
+				resultsQueue.put(CalculationResult.calculationWasFailed);
+		} catch (InterruptedException e) {
+			interrupt();
+		}
 	}
 
 	private void cancelResults() {
@@ -182,8 +194,13 @@ public class CalculationThread extends Thread {
 
 	private void failResults() {
 		resultsQueueMutex.acquireUninterruptibly();
-		resultsQueue.add(CalculationResult.calculationWasFailed);
-		resultsQueueMutex.release();
+		try {
+			resultsQueue.put(CalculationResult.calculationWasFailed);
+		} catch (InterruptedException e) {
+			interrupt();
+		} finally {
+			resultsQueueMutex.release();
+		}
 	}
 
 	private class CalculationTask {

@@ -19,7 +19,7 @@ public class ModelDataHandler extends DefaultHandler {
 	private boolean hasVer;
 	private boolean hasCls;
 
-	private String text;
+	private String text = "";
 
 	public boolean isHasName() {
 		return hasName;
@@ -44,6 +44,7 @@ public class ModelDataHandler extends DefaultHandler {
 
 	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
+		text = "";
 	}
 
 	public void endElement(String uri, String localName, String qName) throws SAXException {
@@ -71,8 +72,8 @@ public class ModelDataHandler extends DefaultHandler {
 	}
 
 	public void characters(char[] ch, int start, int length) throws SAXException {
-		// Each call replaces the text, so only the latest chunk is kept.
-		text = new String(ch, start, length);
+		// SAX may split one text node over several calls, so the chunks are appended.
+		text = text + new String(ch, start, length);
 	}
 
 	public long getVersion() {

@@ -29,7 +29,7 @@ public class ModelHandler extends DefaultHandler {
 
 	String attrName;
 
-	String text;
+	String text = "";
 
 	private ModelCouldNotBeLoaded internalException;
 
@@ -58,6 +58,7 @@ public class ModelHandler extends DefaultHandler {
 	}
 
 	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+		text = "";
 		// Delegation happens before the flags change, so a section's own opening tag is never
 		// passed to its sub-handler.
 		if (inModel && !mdHandler.foundAll())
@@ -132,14 +133,14 @@ public class ModelHandler extends DefaultHandler {
 			if (inSubmodelList)
 				schHandler.endElement(uri, localName, qName);
 
-			// The level comes from the last characters chunk this handler saw.
+			// The level is the text gathered since the element's start tag.
 			if (qName.equals("mlib:model-detalization-level") && config != null)
 				config.setModelDetLevel(text);
 		}
 	}
 
 	public void characters(char[] ch, int start, int length) throws SAXException {
-		text = new String(ch, start, length);
+		text = text + new String(ch, start, length);
 		if (inModel && !mdHandler.foundAll())
 			mdHandler.characters(ch, start, length);
 		if (inModel && inAttributesList && !inSubmodelList)

@@ -1,7 +1,10 @@
 package ru.ifmo.cis.education.Modelation.WinLib.Calculation;
 
+import java.util.concurrent.Semaphore;
+
 import junit.framework.TestCase;
 
+import ru.ifmo.cis.education.Modelation.lib.Calculation.DefaultCalculationProgressListener;
 import ru.ifmo.cis.education.Modelation.lib.Calculation.Impl.ValueVariator;
 import ru.ifmo.cis.education.Modelation.lib.Model.AttributePath;
 import ru.ifmo.cis.education.Modelation.lib.Model.Model;
@@ -78,5 +81,43 @@ public class TestCalculationThread extends TestCase {
 		CalculationResult failed = thread.retrieveLastCalculatedModel();
 		assertTrue(failed.isFailed());
 		assertEquals(10f, nextArea(), 1e-4f);
+	}
+
+	public void testRefusedTaskStillLetsStop() throws InterruptedException {
+		// The first task waits in onInit, so the queue of 10 fills and one more is refused.
+		final Semaphore gate = new Semaphore(0);
+		thread.terminate();
+		thread.join(2000);
+		thread = new CalculationThread(new DefaultCalculationProgressListener() {
+			public void onInit() {
+				gate.acquireUninterruptibly();
+			}
+		});
+		thread.start();
+		try {
+			for (int i = 0; i < 12; i++)
+				thread.addToCalculate(figure(), FigureModel.CUSTOM);
+			fail("no task refused");
+		} catch (IllegalStateException e) {
+		}
+		Thread stopper = new Thread() {
+			public void run() {
+				thread.stopAllCalculations();
+			}
+		};
+		stopper.setDaemon(true);
+		stopper.start();
+		stopper.join(2000);
+		gate.release(100);
+		assertFalse("stopAllCalculations blocked", stopper.isAlive());
+	}
+
+	public void testMoreThanFiftyResultsWaitForTheConsumer() throws InterruptedException {
+		// Widths 1 to 60 with height 3: areas 7 to 184, all produced before any is retrieved.
+		thread.addToCalculate(figure(), FigureModel.CUSTOM, new SubmodelPath(FigureModel.FIGURE_SIDE, 1,
+				new AttributePath(SideModel.WIDTH)), ValueVariator.produceIntLinearVariatorWithStep(1, 60, 1));
+		Thread.sleep(1000);
+		for (int i = 1; i <= 60; i++)
+			assertEquals(4f + 3 * i, nextArea(), 1e-4f);
 	}
 }

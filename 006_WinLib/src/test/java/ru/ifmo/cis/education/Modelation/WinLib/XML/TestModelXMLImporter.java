@@ -2,6 +2,8 @@ package ru.ifmo.cis.education.Modelation.WinLib.XML;
 
 import java.io.ByteArrayInputStream;
 
+import javax.xml.parsers.SAXParserFactory;
+
 import junit.framework.TestCase;
 
 import ru.ifmo.cis.education.Modelation.lib.Exceptions.MandatoryElementIsNotFound;
@@ -41,5 +43,14 @@ public class TestModelXMLImporter extends TestCase {
 	public void testMissingModelClass() {
 		MandatoryElementIsNotFound e = (MandatoryElementIsNotFound) failure("<model1>" + HEAD + "</mlib:model></model1>");
 		assertEquals("mlib:model-class", e.getElement());
+	}
+
+	/** The parser hands text around an entity over in several chunks. */
+	public void testNameWithEntity() throws Exception {
+		ModelHandler handler = new ModelHandler();
+		SAXParserFactory.newInstance().newSAXParser().parse(new ByteArrayInputStream(("<mlib:model>"
+				+ "<mlib:model-name>Side &amp; Figure</mlib:model-name><mlib:model-version>1</mlib:model-version>"
+				+ "<mlib:model-class>java.lang.String</mlib:model-class></mlib:model>").getBytes()), handler);
+		assertEquals("Side & Figure", handler.getResultConf().getModelName());
 	}
 }
