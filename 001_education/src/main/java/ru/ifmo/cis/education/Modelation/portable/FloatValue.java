@@ -43,6 +43,13 @@ public class FloatValue implements Value {
         } else return false;
     }
 
+    /**
+     * Equal FloatValues hash alike; 0.0 and -0.0 are equal, so both hash as 0.
+     */
+    public int hashCode() {
+        return value == 0 ? 0 : Float.floatToIntBits(value);
+    }
+
     public String toString() {
         ValueConverter vc = Portable.instance().getValueConverter();
         return vc.toString(this);

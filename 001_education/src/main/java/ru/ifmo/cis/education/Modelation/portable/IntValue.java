@@ -39,6 +39,13 @@ public class IntValue implements Value {
         }
     }
 
+    /**
+     * Equal IntValues hash alike, so they can serve as keys of hash-based collections.
+     */
+    public int hashCode() {
+        return value;
+    }
+
     public String toString() {
         ValueConverter vc = Portable.instance().getValueConverter();
         return vc.toString(this);
@@ -46,16 +53,16 @@ public class IntValue implements Value {
 
 
     /**
-     * Returns a plain difference rather than -1/0/1, so callers should test only its sign. A
-     * non-Value is parsed from its string form.
+     * Returns only -1, 0 or 1 through signum, taken of the difference in double so that it cannot
+     * overflow. A non-Value is parsed from its string form.
      */
     public int compareTo(Object o) {
         ValueConverter vc = Portable.instance().getValueConverter();
-        if (o instanceof IntValue) return getValue() - ((IntValue) o).getValue();
+        if (o instanceof IntValue) return (int) Math.signum((double) getValue() - ((IntValue) o).getValue());
         if (o instanceof Value) {
-            return value - vc.intValue((Value) o);
+            return (int) Math.signum((double) value - vc.intValue((Value) o));
         } else {
-            return value - vc.intValue(new StringValue(o.toString()));
+            return (int) Math.signum((double) value - vc.intValue(new StringValue(o.toString())));
         }
     }
 }

@@ -101,4 +101,12 @@ public class TestBigFloat extends TestCase {
         assertTrue(vc.isInfinite(vc.parseBigFloat(inf.divide(f))));
         assertFalse(vc.isInfinite(vc.parseBigFloat(inf.divide(inf))));
     }
+
+    public void testEqualValuesOfOtherScaleAreOneKey() {
+        ValueConverter vc = Portable.instance().getValueConverter();
+        // 2.0 and 2.00 are equal, so a hash set finds the one by the other.
+        java.util.HashSet set = new java.util.HashSet();
+        set.add(vc.parseStringAsBigFloat("2.0"));
+        assertTrue(set.contains(vc.parseStringAsBigFloat("2.00")));
+    }
 }

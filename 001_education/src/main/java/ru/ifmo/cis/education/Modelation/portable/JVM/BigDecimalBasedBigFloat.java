@@ -214,7 +214,8 @@ public class BigDecimalBasedBigFloat extends BigFloat {
 
     @Override
     public int hashCode() {
-        return bd.hashCode();
+        // Trailing zeros are stripped to match equals, so 2.0 and 2.00 hash alike.
+        return bd.stripTrailingZeros().hashCode();
     }
 
 }
