@@ -66,7 +66,8 @@ public class PDFReportGenerator implements IReportGenerator {
      */
     public PDFReportGenerator(PDFGenRM rm) {
         this.rm = rm;
-        // If a font fails to load, the error is registered and pdfFF and mapper are left null.
+        // If a font fails to load, the error is registered and pdfFF and mapper are left null, so
+        // generate writes nothing.
         try {
             pdfFF = new PDFFontFactory(this.rm);
             mapper = new PDFFontMapper();
@@ -89,13 +90,18 @@ public class PDFReportGenerator implements IReportGenerator {
      */
     public void generate(IReportSource[] sources, String destPath,
                          boolean openAfterGenerating) {
+        // Without fonts the constructor has registered the error already, and nothing is written.
+        if (pdfFF == null) {
+            return;
+        }
         Document pdfDoc = new Document(PageSize.A4);
+        FileOutputStream out = null;
 
         try {
+            out = new FileOutputStream(destPath);
             // The writer is kept in a field because visitGraph draws through its direct content.
             // It must be bound to the document before open().
-            pdfWriter = PdfWriter.getInstance(pdfDoc,
-                                              new FileOutputStream(destPath));
+            pdfWriter = PdfWriter.getInstance(pdfDoc, out);
             ReportSourceRenderer _rsr = new ReportSourceRenderer(pdfDoc);
             pdfDoc.open();
             // Sources are rendered in array order. A failing source is registered and the next one
@@ -117,6 +123,16 @@ public class PDFReportGenerator implements IReportGenerator {
         } catch (IOException e) {
             BigBrother.instance()
                       .registerError(new ReportGenerationErrorOn(e));
+        } finally {
+            // A failed run still releases the file; after a normal close this does nothing more.
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    BigBrother.instance()
+                              .registerError(new ReportGenerationErrorOn(e));
+                }
+            }
         }
     }
 
@@ -166,7 +182,7 @@ public class PDFReportGenerator implements IReportGenerator {
                 int myHeight = aheight;
                 Table fillTab = new Table(1);
                 fillTab.setBorderWidth(0f);
-                fillTab.setBackgroundColor(Color.red);
+                fillTab.setBackgroundColor(Color.white);
                 // Caps the spacer at 100 cells so the loop ends even if the table never reaches
                 // the graph height.
                 int countMax = 100;

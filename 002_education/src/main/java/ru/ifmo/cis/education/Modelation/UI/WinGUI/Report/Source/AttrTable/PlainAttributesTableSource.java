@@ -77,8 +77,8 @@ public class PlainAttributesTableSource extends ICustomReportSource implements I
     private static final int[] widths = new int[]{75, 25};
 
     /**
-     * viewer must already be set by draw. Each accepted path adds exactly two cells. A null value
-     * array leaves the value cell empty but still added, so the two-column rows stay aligned.
+     * viewer must already be set by draw. Each accepted path adds exactly two cells. A null name
+     * or value array leaves its cell empty but still added, so the two-column rows stay aligned.
      */
     public Element getTable(List pathes) throws DocumentException, IOException {
         Table tab = new Table(2);
@@ -89,7 +89,8 @@ public class PlainAttributesTableSource extends ICustomReportSource implements I
             ModelPath path = (ModelPath) it.next();
             if (renderer.couldBeShownInTable(path)) {
                 Value val = viewer.getAttribute(path);
-                tab.addCell(new Cell(renderer.getFormattedName(path)));
+                Element name = renderer.getFormattedName(path);
+                tab.addCell(name == null ? new Cell() : new Cell(name));
 
                 Cell valCel = new Cell();
                 Element[] values = renderer.getFormattedValues(path, val);
@@ -106,7 +107,7 @@ public class PlainAttributesTableSource extends ICustomReportSource implements I
 
     /**
      * Handles the paths the table rejected. A Paragraph name opens a new subsection that receives
-     * the values. Any other name is added straight to chap, followed by its values.
+     * the values. Any other non-null name is added straight to chap, followed by its values.
      */
     public void addCustomElements(Section chap, List pathes) {
         for (Iterator it = pathes.iterator(); it.hasNext();) {
@@ -117,7 +118,7 @@ public class PlainAttributesTableSource extends ICustomReportSource implements I
                 Section my = chap;
                 if (name instanceof Paragraph) {
                     my = chap.addSection((Paragraph) name);
-                } else {
+                } else if (name != null) {
                     my.add(name);
                 }
                 Element[] values = renderer.getFormattedValues(path, val);

@@ -142,6 +142,7 @@ public class VarTableFragment extends ICustomReportSource implements IChapterPar
         Chapter chap = new Chapter(produceTableHeader(ff), startFrom / stepWith + 1);
         draw(chap, ff, doc);
         inDocument = false;
+        doc.add(chap);
     }
     
     public void draw(Section chap, FontFactory ff, Document doc)
