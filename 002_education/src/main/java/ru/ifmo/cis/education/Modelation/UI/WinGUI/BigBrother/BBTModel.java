@@ -35,8 +35,8 @@ public class BBTModel extends AbstractTableModel
             if(columnIndex == COL_TEXT)
             {
                 String msg = (String)op.second();
-                StringTokenizer st = new StringTokenizer(msg, "\n");
-                return st.nextToken();
+                StringTokenizer st = new StringTokenizer(msg == null ? "" : msg, "\n");
+                return st.hasMoreTokens() ? st.nextToken() : "";
             }
             else
                 return op.first();

@@ -43,7 +43,7 @@ public class BSModel extends AbstractTableModel
             else
             	msg = dbg.toString();
             StringTokenizer st = new StringTokenizer(msg, "\n");
-            return st.nextToken();
+            return st.hasMoreTokens() ? st.nextToken() : "";
         }
         else
             return "No debug events";

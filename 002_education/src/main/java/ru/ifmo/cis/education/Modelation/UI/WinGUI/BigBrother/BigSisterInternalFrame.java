@@ -4,6 +4,8 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 
 import javax.swing.AbstractAction;
 import javax.swing.JCheckBox;
@@ -13,8 +15,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
 import javax.swing.JToolBar;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -64,8 +64,8 @@ public class BigSisterInternalFrame extends JInternalFrame implements BigBrother
         cb = new JCheckBox("Throw possible exceptions (on confirm)");
         // Ticking passes RuntimeException to throwAt and then resets the exceptions; unticking
         // passes Void.class instead.
-        cb.addChangeListener(new ChangeListener() {
-            public void stateChanged(ChangeEvent e) {
+        cb.addItemListener(new ItemListener() {
+            public void itemStateChanged(ItemEvent e) {
                 if (cb.isSelected())
                 {
                     BigSister.instance().throwAt(RuntimeException.class);
@@ -86,7 +86,10 @@ public class BigSisterInternalFrame extends JInternalFrame implements BigBrother
             tb = new JToolBar("Debug");
             tb.add(new AbstractAction("Generate debug message") {
                 public void actionPerformed(ActionEvent e) {
-                    BigSister.instance().debug(JOptionPane.showInputDialog("Debug message"));
+                    String message = JOptionPane.showInputDialog("Debug message");
+                    // A cancelled dialog gives null, which is no message.
+                    if (message != null)
+                        BigSister.instance().debug(message);
                 }
             });
             tb.add(new AbstractAction("Throw some exception") {
