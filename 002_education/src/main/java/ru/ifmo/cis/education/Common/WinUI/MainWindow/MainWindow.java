@@ -266,10 +266,11 @@ public class MainWindow extends JFrame {
     public JToolBar registerToolBar(JToolBar toolBar, String position) {
         Component existing = ((BorderLayout) getContentPane().getLayout()).getLayoutComponent(position);
         if (existing instanceof JToolBar) {
-            JToolBar oldOne = (JToolBar) existing;
-            for (int i = 0; i < oldOne.getComponentCount(); i++) {
-                toolBar.add(oldOne);
+            Component[] buttons = ((JToolBar) existing).getComponents();
+            for (int i = 0; i < buttons.length; i++) {
+                toolBar.add(buttons[i]);
             }
+            getContentPane().remove(existing);
             toolBar.addSeparator();
         }
         getContentPane().add(toolBar, position);
