@@ -100,7 +100,7 @@ public class TestModelSession extends TestCase {
         ModelViewer viewer = session.getModelViewer();
         session.closeSession();
         try {
-            viewer.isCalculable(FigureModel.AREA);
+            calculator.calculateModel();
             fail("Calculator is active after session closing");
         }  catch (SessionIsClosedException e) {
             // pass

@@ -179,6 +179,9 @@ public class ModelCalculationEngine implements SingleCalculationListener, Calcul
     
     public void finish()
     {
+        // Closes the session opened by init when a run was cut short and left it open.
+        if(session != null)
+            session.closeSession();
         model = null;
 		singleMC.finish();
         changeState(ModelCalculationEngineState.mceIdle);

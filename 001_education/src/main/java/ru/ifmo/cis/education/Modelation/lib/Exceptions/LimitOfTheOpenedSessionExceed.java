@@ -3,6 +3,11 @@ package ru.ifmo.cis.education.Modelation.lib.Exceptions;
 public class LimitOfTheOpenedSessionExceed extends ModelLibException
 {
 
+    /**
+     * The thread that exceeded the limit, taken when the exception is made.
+     */
+    private final String threadName = Thread.currentThread().getName();
+
     public LimitOfTheOpenedSessionExceed(){
         super(EventID.LIMIT_OF_THE_OPENED_SESSIONS);
     }
@@ -13,8 +18,6 @@ public class LimitOfTheOpenedSessionExceed extends ModelLibException
 
     @Override
     protected Object[] getExFormatingObjects() {
-        // The thread name is read when the message is formatted, so it names the formatting
-        // thread, not the one that threw.
-        return new Object[]{Thread.currentThread().getName()};
+        return new Object[]{threadName};
     }
 }

@@ -11,6 +11,7 @@ import ru.ifmo.cis.education.BigBrother.BigBrother;
  */
 public class ModelLibEvent implements IModelLibEvent {
     private EventID id;
+    private long timestamp = System.currentTimeMillis();
 
     public ModelLibEvent(EventID id) {
         this.id = id;
@@ -43,10 +44,10 @@ public class ModelLibEvent implements IModelLibEvent {
     }
 
     /**
-     * Returns the time of this call, not the time the event was created.
+     * Returns the time the event was created.
      */
     public long getTimestamp() {
-        return System.currentTimeMillis();
+        return timestamp;
     }
 
     /**

@@ -232,6 +232,10 @@ public abstract class AbstractModel implements Submodel,
 					else
 						sessionThreads.put(id, 1);
 				} catch (InterruptedException e) {
+					// Interrupted while waiting, the thread has no permit, so the open is refused
+					// and the interrupt is kept for the caller.
+					Thread.currentThread().interrupt();
+					throw new LimitOfTheOpenedSessionExceed();
 				}
 			else {
 				int c = (int) ((Integer) sessionThreads.get(id));

@@ -49,7 +49,7 @@ public abstract class AbstractViewer implements ModelViewer {
 		ValueName[] allNames = attributesInfo.getNames();
 		SimpleVector predefinedNamesVector=Portable.instance().produceSimpleVector(), availNamesVector = Portable.instance().produceSimpleVector();
 		for (int i=0;i<allNames.length;i++) {
-			if (attributesInfo.get(allNames[i]).isPredefined())
+			if (attributesInfo.get(allNames[i]).isPredefined() && !attributesInfo.get(allNames[i]).isAuxsilary())
 				predefinedNamesVector.add(allNames[i]);
 			if (isAvailableImpl(allNames[i]))
 				availNamesVector.add(allNames[i]);

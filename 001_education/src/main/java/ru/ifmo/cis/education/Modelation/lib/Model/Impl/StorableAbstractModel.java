@@ -100,7 +100,7 @@ public abstract class StorableAbstractModel extends AbstractModel implements Sto
 		}
 		// Producer classes are compared by identity, not by name.
 		if (this.getProducerClass() != conf.getModelClass()) {
-			throw new InvalidProducerClass(this.getClass().getCanonicalName(),
+			throw new InvalidProducerClass(this.getProducerClass().getCanonicalName(),
 					conf.getModelClass().getCanonicalName());
 		}
 
@@ -129,42 +129,47 @@ public abstract class StorableAbstractModel extends AbstractModel implements Sto
 		// The reset happens before the session opens and any attribute is loaded.
 		this.resetTo(level, true);
 		ModelSession session = this.openSession(level);
-		ConfigUtils.loadAttributes(session, conf);
-		SubmodelCollectionConf[] scconfs = conf.getSubmodelsCollectionConf();
-		// Each stored collection is matched by name against those available at the level, then
-		// must match version and producer class. The first failure stops loading with an
-		// exception.
-		if (scconfs.length != 0) {
-			ModelName[] names = session.getModelViewer()
-					.getAvailableSubmodelNames();
-			for (int i = 0; i < scconfs.length; i++) {
-				SubmodelCollectionConf cust = scconfs[i];
-				ModelName submodel = null;
-				for (int j = 0; j < names.length; j++) {
-					if (names[j].toString().equals(cust.getModelName())) {
-						submodel = names[j];
-						break;
+		// The session is closed however loading ends, so a failed load does not keep it open.
+		try {
+			ConfigUtils.loadAttributes(session, conf);
+			SubmodelCollectionConf[] scconfs = conf.getSubmodelsCollectionConf();
+			// Each stored collection is matched by name against those available at the level, then
+			// must match version and producer class. The first failure stops loading with an
+			// exception.
+			if (scconfs.length != 0) {
+				ModelName[] names = session.getModelViewer()
+						.getAvailableSubmodelNames();
+				for (int i = 0; i < scconfs.length; i++) {
+					SubmodelCollectionConf cust = scconfs[i];
+					ModelName submodel = null;
+					for (int j = 0; j < names.length; j++) {
+						if (names[j].toString().equals(cust.getModelName())) {
+							submodel = names[j];
+							break;
+						}
 					}
-				}
-				if (submodel == null) {
-					throw new InvalidModelName(names[0], cust.getModelName());
-				}
-				long version = this.getVersion(submodel);
-				if (version != cust.getVersion()) {
-					throw new IncorrectVersionException(version,
-							cust.getVersion());
-				}
+					if (submodel == null) {
+						// A level without submodels has no name to expect.
+						throw new InvalidModelName(names.length > 0 ? names[0] : new ModelName(""),
+								cust.getModelName());
+					}
+					long version = this.getVersion(submodel);
+					if (version != cust.getVersion()) {
+						throw new IncorrectVersionException(version,
+								cust.getVersion());
+					}
 
-				if (this.getProducerClass(submodel) != cust.getModelClass()) {
-					throw new InvalidProducerClass(this.getProducerClass(
-							submodel).getCanonicalName(), cust.getModelClass()
-							.getCanonicalName());
+					if (this.getProducerClass(submodel) != cust.getModelClass()) {
+						throw new InvalidProducerClass(this.getProducerClass(
+								submodel).getCanonicalName(), cust.getModelClass()
+								.getCanonicalName());
+					}
+					ConfigUtils.loadSubmodels(session, submodel, cust);
 				}
-				ConfigUtils.loadSubmodels(session, submodel, cust);
 			}
+		} finally {
+			this.closeSession(session);
 		}
-
-		this.closeSession(session);
 		return level;
 	}
 

@@ -20,9 +20,8 @@ public class SingleModelCalculation {
   private SingleCalculationListener listener;
 
   public void init(ModelSession ourSession, boolean ignoreImpossible, SingleCalculationListener listener) {
-    // Assigned before the state check, so a rejected init still replaces the listener.
-    this.listener = listener;
     if (state != ModelCalculationEngineState.mceIdle) throw new IllegalStateException();
+    this.listener = listener;
     calculator     = ourSession.getModelCalculator();
     isPossible       = true;
     model  = ourSession.getModelName();

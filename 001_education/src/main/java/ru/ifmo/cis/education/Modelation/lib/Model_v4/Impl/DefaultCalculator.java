@@ -74,9 +74,11 @@ public class DefaultCalculator implements ModelCalculator {
         checkSession();
         boolean submodelsCalculated = false;
 
-        for(int i = 0; i < calculations.length; ++i) {
+        // An empty array still takes one pass, as if it held only the marker, so that the
+        // submodels are calculated.
+        for(int i = 0; i < calculations.length || i == 0; ++i) {
 
-            boolean isMarker = calculations[i] instanceof SubmodelCalculationMarker;
+            boolean isMarker = calculations.length == 0 || calculations[i] instanceof SubmodelCalculationMarker;
 
             // Without a marker, the first entry triggers the submodel pass. With one, only the
             // marker's entry does.
@@ -113,6 +115,9 @@ public class DefaultCalculator implements ModelCalculator {
                 }
 
                 submodelsCalculated = true;
+
+                // A stop asked for during the submodel pass also skips the own calculations.
+                if(singleListener != null && !singleListener.continueWork()) break;
 
                 // The marker only triggers the submodel pass. It is never performed itself.
                 if(isMarker) continue;

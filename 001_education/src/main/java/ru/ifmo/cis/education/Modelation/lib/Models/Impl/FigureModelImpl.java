@@ -52,7 +52,7 @@ public class FigureModelImpl extends AbstractModel {
                         new SubmodelPath(FigureModel.FIGURE_SIDE, i + 1, new AttributePath(SideModel.AREA))
                 );
                 // NullValue.NULL is compared by reference.
-                if(attrValue == NullValue.NULL) throw new ModelDoesntContainNeededDataException(SideModel.SIDE_MODEL, i, SideModel.AREA);
+                if(attrValue == NullValue.NULL) throw new ModelDoesntContainNeededDataException(SideModel.SIDE_MODEL, i + 1, SideModel.AREA);
                 result += vc.floatValue(attrValue);
             }
 

@@ -84,14 +84,18 @@ public class ConfigUtils {
     public static void loadSubmodels(ModelSession parentSession, ModelName submodel, SubmodelCollectionConf config) throws ModelCouldNotBeLoaded {
         ModelViewer viewer = parentSession.getModelViewer();
         SubmodelCollection collection = viewer.getSubmodel(submodel);
-        for (int i = 1; i <= collection.count(); i++) {
-            // Stored submodels are matched by position. The stored array must hold at least
-            // count() entries, and any extra entries are not read.
-            SubmodelConf conf = config.getSubmodels()[i - 1]; // By default all indices begin from 1
+        // The opened items are closed also when a submodel fails to load.
+        try {
+            for (int i = 1; i <= collection.count(); i++) {
+                // Stored submodels are matched by position. The stored array must hold at least
+                // count() entries, and any extra entries are not read.
+                SubmodelConf conf = config.getSubmodels()[i - 1]; // By default all indices begin from 1
 
-            loadAttributes(collection.item(i), conf);
+                loadAttributes(collection.item(i), conf);
+            }
+        } finally {
+            collection.closeAll();
         }
-        collection.closeAll();
     }
 
 
