@@ -82,6 +82,8 @@ public class BuzenSolver implements ClosedNetSolver {
 	}
 		
 	private BigFloat get_g(int n_customers, int m_nodes) {
+		// With no nodes left, only zero customers can be placed.
+		if (m_nodes == 0) return n_customers == 0 ? BigFloat.ONE : BigFloat.ZERO;
 		if (g[n_customers][m_nodes-1] == null) {
 			g[n_customers][m_nodes-1] = calc_g(n_customers, m_nodes);
 		}

@@ -74,6 +74,8 @@ public class BuzenSolver2 implements ClosedNetSolver {
 		
 	// -1 marks a value that is not computed yet
 	private double get_g(int n_customers, int m_nodes) {
+		// With no nodes left, only zero customers can be placed.
+		if (m_nodes == 0) return n_customers == 0 ? 1 : 0;
 		if (g[n_customers][m_nodes-1] == -1) {
 			g[n_customers][m_nodes-1] = calc_g(n_customers, m_nodes);
 		}

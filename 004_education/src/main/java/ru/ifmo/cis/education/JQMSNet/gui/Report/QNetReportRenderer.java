@@ -92,7 +92,7 @@ public class QNetReportRenderer extends DefaultLightValueRenderer
 			// One extra column holds the row labels.
 			Table table = new Table(columnsCount+1);
 			table.setPadding(1);
-			headerCell.setColspan(columnsCount+2);
+			headerCell.setColspan(columnsCount+1);
 			table.addCell(headerCell);
 			table.endHeaders();
 			// The font shrinks by one point per 10 columns. For example, 25 columns give 8. From
@@ -100,7 +100,7 @@ public class QNetReportRenderer extends DefaultLightValueRenderer
 			int sizeOfFont = 10 - columnsCount/10; 
 			if (sizeOfFont < 5) {
 				Cell errorCell = new Cell(new Phrase(rm.getALotOfValueReportMessage_RT(), getFf().produceHeading(4)));
-				errorCell.setColspan(columnsCount+2);
+				errorCell.setColspan(columnsCount+1);
 				table.addCell(errorCell);
 			} else {
 				// The header row is a blank corner cell followed by unit indices 0 to

@@ -174,7 +174,8 @@ public class GraphPanel implements GraphImageProvider {
 		}
 		//filling edges
 		for (int from = 0; from < table.getRowsCount(); from++) {
-			vertex[from].setUserDatum(GraphRenderingFactory.DATA_VALID, resultOfCheck.isValidRow(table, from) == 0, UserData.REMOVE);
+			// The start keeps the rule fillVertexes gives it.
+			vertex[from].setUserDatum(GraphRenderingFactory.DATA_VALID, from == 0 ? resultOfCheck.isValidRow(table, 0) != 4 : resultOfCheck.isValidRow(table, from) == 0, UserData.REMOVE);
 			for (int to = 0; to < table.getColumnsCount(); to++) {
 				BigFloat prop = table.getPropabilityOfHop(from, to);
 				// Only hops with a positive probability become edges.

@@ -103,15 +103,12 @@ public abstract class SimpleEndToEndLayout extends AbstractEndToEndLayout
 			workedSet.removeAll(completed);
 		}
 
-		// Vertices no edge reached go into the last column at rows -1, 1, -2, 2, chosen by array
-		// index.
-		if (workedSet.size() != 0)
-		{
-			for (int i = 0; i < vertices.length; i++)
-				if (getVertexData(vertices[i]) == null)
-					placeInMap(vertices[i], (i % 2 == 0 ? -1 : 1)
-							* (1 + i / 2), vertices.length - 1);
-		}
+		// Vertices no edge reached, such as ones without edges, go into the last column at rows
+		// -1, 1, -2, 2, chosen by array index.
+		for (int i = 0; i < vertices.length; i++)
+			if (getVertexData(vertices[i]) == null)
+				placeInMap(vertices[i], (i % 2 == 0 ? -1 : 1)
+						* (1 + i / 2), vertices.length - 1);
 
 		super.initialize_local();
 	}	
