@@ -34,10 +34,12 @@ public class RTFReportGenerator implements IReportGenerator {
     public void generate(IReportSource[] sources, String destPath, boolean openAfterGenerating) {
 
         Document RtfDoc = new Document(PageSize.A4);
+        FileOutputStream out = null;
         try {
             // The writer has to be attached before open() so that the content goes to the file.
             // Opening the stream creates or overwrites the file at destPath.
-            RtfWriter = RtfWriter2.getInstance(RtfDoc, new FileOutputStream(destPath));
+            out = new FileOutputStream(destPath);
+            RtfWriter = RtfWriter2.getInstance(RtfDoc, out);
 
             ReportSourceRenderer rsr = new ReportSourceRenderer(RtfDoc);
             // Sources add elements to the document, which the document accepts only after it is
@@ -57,6 +59,15 @@ public class RTFReportGenerator implements IReportGenerator {
             BigBrother.instance().registerError(new ReportGenerationErrorOn(e));
         } catch (IOException e) {
             BigBrother.instance().registerError(new ReportGenerationErrorOn(e));
+        } finally {
+            // A failed run still releases the file; after a normal close this does nothing more.
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    BigBrother.instance().registerError(new ReportGenerationErrorOn(e));
+                }
+            }
         }
 
 
