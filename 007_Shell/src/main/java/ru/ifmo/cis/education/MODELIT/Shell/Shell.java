@@ -156,11 +156,10 @@ public class Shell {
         resultsTable = new PlainTable(new PlainTableModel(PlainTableModel.SHOW_ALL, provider, rm, controller), rm);
         provider.addObserver(new Observer() {
             public void update(Observable o, Object arg) {
-                // Runs after the table's model has taken the change, which the model does not
-                // announce itself.
+                // Runs after the table's model has taken and announced the change; the table
+                // takes columns only from updateColumns.
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                        ((PlainTableModel) resultsTable.getModel()).fireTableStructureChanged();
                         resultsTable.updateColumns();
                     }
                 });

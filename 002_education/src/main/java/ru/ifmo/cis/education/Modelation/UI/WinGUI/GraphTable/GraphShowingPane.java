@@ -43,11 +43,10 @@ import ru.ifmo.cis.education.Modelation.portable.ValueConverter;
 public class GraphShowingPane extends JPanel implements Observer, ChartImageProvider{
 
     /**
-     * Both facades are static, so every pane shares the same two chart objects. Each refresh picks
-     * one and resets it.
+     * Each pane has its own two chart objects. Each refresh picks one and resets it.
      */
-    private static ChartFacade xyChart=new XYChart();
-    private static ChartFacade iyChart=new IntYChart();
+    private ChartFacade xyChart=new XYChart();
+    private ChartFacade iyChart=new IntYChart();
 
     private IPlainTableSource source;
     private IPlainTableRM rm;
@@ -126,9 +125,9 @@ public class GraphShowingPane extends JPanel implements Observer, ChartImageProv
      * throws.
      */
     public void drawOneGraphOn(int serie, Graphics2D g2d, Rectangle2D area) {
-        if(serie<0 || serie>=getGraphsCount())
-            return;
         synchronized (chartGuard){
+            if(serie<0 || serie>=getGraphsCount())
+                return;
 
             try {
                 prepareSerie(serie);
@@ -140,16 +139,20 @@ public class GraphShowingPane extends JPanel implements Observer, ChartImageProv
     }
 
     public String getNameOfGraph(int serie) {
-        SingleSerie sser= (SingleSerie) series.get(serie);
-        return rm.getVariatedValueName(sser.getPath());
+        synchronized (chartGuard){
+            SingleSerie sser= (SingleSerie) series.get(serie);
+            return rm.getVariatedValueName(sser.getPath());
+        }
     }
 
     /**
-     * Takes no lock of its own. getOneImage calls it while holding chartGuard, so the single-graph
-     * visibility holds during encoding.
+     * Holds chartGuard, so a rebuild never shows half done. getOneImage calls it while already
+     * holding chartGuard, so the single-graph visibility holds during encoding.
      */
     public byte[] getImage(int width, int height) throws IOException {
-        return ChartUtilities.encodeAsPNG(chart.getChart().createBufferedImage(width, height));
+        synchronized (chartGuard){
+            return ChartUtilities.encodeAsPNG(chart.getChart().createBufferedImage(width, height));
+        }
     }
 
     /**
@@ -157,9 +160,9 @@ public class GraphShowingPane extends JPanel implements Observer, ChartImageProv
      */
     public byte[] getOneImage(int serie, int width, int height) throws IOException {
         byte[] res=null;
-        if(serie<0 || serie>=getGraphsCount())
-            return res;
         synchronized (chartGuard){
+            if(serie<0 || serie>=getGraphsCount())
+                return res;
             try {
                 prepareSerie(serie);
                 res=getImage(width, height);
@@ -396,7 +399,10 @@ public class GraphShowingPane extends JPanel implements Observer, ChartImageProv
         public void run() {
             try {
                 while(!term){
-                    synchronized(signal) { signal.wait();  }
+                    synchronized(signal) {
+                        while(!pending && !term) signal.wait();
+                        pending=false;
+                    }
                     if(!term) {
                             try{
                             synchronized (chartGuard){
@@ -413,9 +419,15 @@ public class GraphShowingPane extends JPanel implements Observer, ChartImageProv
             }
         }
         private boolean term=false;
+        /**
+         * Set by runUpdating and cleared when the worker takes it, so a signal sent while the
+         * worker is not waiting is not lost.
+         */
+        private boolean pending=false;
         private final Object signal;
         public void runUpdating(){
             synchronized (signal){
+                pending=true;
                 signal.notify();
             }
         }

@@ -100,7 +100,9 @@ public class PlainTableModel extends AbstractTableModel implements Observer {
 	}
 
 	public Class getColumnClass(int columnIndex) {
-		switch (columnIndex) {
+		// Shifted like getColumnName, so in value-only mode view column 0 is a value column.
+		switch (((mode & SHOW_VALUES_INFO) != 0) ? columnIndex
+				: columnIndex + NON_VALUES_COLUMNS_COUNT) {
 		case COL_SHOW_ON_GRAPH:
 		case COL_SHOW_INIT_VALUE_ON_GRAPH:
 			return booleanClass == null ? booleanClass = classForName("java.lang.Boolean")
@@ -171,6 +173,8 @@ public class PlainTableModel extends AbstractTableModel implements Observer {
         if(o == source && arg instanceof PlainTableChangingEvent) {
         	PlainTableChangingEvent event = (PlainTableChangingEvent)arg;
         	updateFromSource();
+        	// The column count may have changed as well as the rows.
+        	fireTableStructureChanged();
         }
 	}
 
@@ -186,19 +190,20 @@ public class PlainTableModel extends AbstractTableModel implements Observer {
 
 		ModelPath[] pathes = source.getValuesToShow();
 
-		// With no paths the method returns before rebuilding, so rowCount, table and the row paths
-		// keep their previous contents.
-		if (pathes.length == 0)
+		// With no paths the table is left with no rows, as before the first build.
+		if (pathes.length == 0) {
+			rowCount = 0;
 			return;
+		}
 
-		// Rows are the model marker, one row per path, and room for submodel markers. Submodel
-		// paths with number 0 still reserve one marker row. For example, 3 values plus 2 such
-		// paths give 3+2+1+1 = 7 rows.
+		// Rows are the model marker, one row per path, and one marker row wherever the loop below
+		// inserts one. For example, 3 values plus 2 paths of submodel 0 give 1+3+2+1 = 7 rows.
 		int submCol = 0;
-		if (pathes[pathes.length - 1] instanceof SubmodelPath)
-			submCol = java.lang.Math
-					.max(((SubmodelPath) pathes[pathes.length - 1])
-							.getSubmodelNr(), 1);
+		for (int i = 0, lastNr = -1; i < pathes.length; i++)
+			if (!pathes[i].isLeaf() && ((SubmodelPath) pathes[i]).getSubmodelNr() != lastNr) {
+				lastNr = ((SubmodelPath) pathes[i]).getSubmodelNr();
+				submCol++;
+			}
 		rowCount = pathes.length + submCol + 1;
 
 		table = new Object[rowCount][columnCount];

@@ -82,6 +82,10 @@ public class IntYChart implements ChartFacade {
         if (names.indexOf(uniqueName) != -1)
             return addSerie(new StringBuffer().append(uniqueName).append(" ").toString());
         names.add(uniqueName);
+        // An empty placeholder gives the series its dataset row now, so row indices follow names
+        // even for a series that gets its values late or never.
+        if (dataset.getColumnCount() > 0)
+            dataset.addValue(null, uniqueName, dataset.getColumnKey(0));
         return getSeriesCount() - 1;
     }
 
@@ -127,7 +131,7 @@ public class IntYChart implements ChartFacade {
 
     public void setToolTipGenerator(int serie, final ToolTipGenerator generator) {
         if (serie < 0 || serie >= getSeriesCount()) return;
-        renderer.setToolTipGenerator(
+        renderer.setSeriesToolTipGenerator(serie,
                 new TTAdapter(generator)
         );
     }

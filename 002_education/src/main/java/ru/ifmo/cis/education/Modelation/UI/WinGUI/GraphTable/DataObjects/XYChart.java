@@ -54,7 +54,12 @@ public class XYChart implements ChartFacade {
         if (xValues == null || xValues.size() == 0) return;
         Value x1 = (Value) xValues.get(0);
         Value x2 = (Value) xValues.get(xValues.size() - 1);
-        plot.getDomainAxis().setRange(NUtils.getSomethingLikeFloat(x1), NUtils.getSomethingLikeFloat(x2));
+        // The axis takes only a positive range, so a single x value, or ends not ascending, leave
+        // it automatic.
+        if (NUtils.getSomethingLikeFloat(x1) < NUtils.getSomethingLikeFloat(x2))
+            plot.getDomainAxis().setRange(NUtils.getSomethingLikeFloat(x1), NUtils.getSomethingLikeFloat(x2));
+        else
+            plot.getDomainAxis().setAutoRange(true);
     }
 
     public void addToSerie(int serie, Value x, Value y) {
@@ -112,7 +117,7 @@ public class XYChart implements ChartFacade {
     }
 
     public void setToolTipGenerator(int serie, final ToolTipGenerator generator) {
-        renderer.setToolTipGenerator(
+        renderer.setSeriesToolTipGenerator(serie,
                 new TTAdapter(generator)
         );
     }
