@@ -37,8 +37,9 @@ public class ColorEditorRenderer implements LightEditor, LightRenderer {
      * @return the component for editing
      */
     public Component getTableCellEditorComponent(Object value) {
-        // Remembered so that a cancelled dialog restores it; the cast fails for a non-Color value.
-        prevOne = (Color) value;
+        // Remembered so that a cancelled dialog restores it, and kept as the editor value until a
+        // colour is chosen; the cast fails for a non-Color value.
+        lastOne = prevOne = (Color) value;
         return prepareButton(editorButton, value);
     }
 
@@ -48,7 +49,7 @@ public class ColorEditorRenderer implements LightEditor, LightRenderer {
      * @return the value contained in the editor
      */
     public Object getCellEditorValue() {
-        // Only the editor button's action changes this value; it starts as yellow.
+        // The edited cell's colour, unless the editor button's action has chosen another.
         return lastOne;
     }
 
@@ -84,7 +85,7 @@ public class ColorEditorRenderer implements LightEditor, LightRenderer {
         viewButton.setIcon(new SmallArrow());
         //create the button for editing
         editorButton = new JButton();
-        viewButton.setHorizontalAlignment(SwingConstants.RIGHT);
+        editorButton.setHorizontalAlignment(SwingConstants.RIGHT);
         editorButton.setText("...");
         editorButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -136,6 +137,7 @@ public class ColorEditorRenderer implements LightEditor, LightRenderer {
                     this,  //OK button handler
                     null); //no CANCEL button handler
             dialog.setVisible(true);
+            dialog.dispose();
             return returned;
         }
 

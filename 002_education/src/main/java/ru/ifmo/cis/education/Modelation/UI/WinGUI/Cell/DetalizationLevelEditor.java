@@ -18,6 +18,11 @@ public class DetalizationLevelEditor implements LightEditor {
     DLRM RM;
     private ModelDetalizationLevel[] levels;
     private LightEditorListener listener = null;
+    /**
+     * True while the selection is set from code, so the action listener does not report it as an
+     * edit.
+     */
+    boolean isUpdatedByUs;
 
     public DetalizationLevelEditor(DLRM rm, ModelDetalizationLevel[] levels, boolean couldBeAuto) {
         this.RM = rm;
@@ -34,7 +39,7 @@ public class DetalizationLevelEditor implements LightEditor {
         box.setEditable(false);
         box.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                if (listener != null)
+                if (listener != null && !isUpdatedByUs)
                     listener.onEndEdit();
             }
         });
@@ -49,12 +54,15 @@ public class DetalizationLevelEditor implements LightEditor {
     public Component getTableCellEditorComponent(Object value) {
         //this is a private cell that describes level of detalization
         ModelDetalizationLevel lev = ((ModelDetalizationLevelCell) value).getNonAutoLevel();
-        // A null non-auto level means automatic detection is selected.
+        // A null non-auto level means automatic detection is selected. Setting the selection
+        // fires an action event, which must not end the edit that is just starting.
+        isUpdatedByUs = true;
         if (lev != null) {
             box.setSelectedItem(RM.getDetalizationLevel(lev));
         } else {
             box.setSelectedItem(RM.getAutoDetectionItem());
         }
+        isUpdatedByUs = false;
         return box;
     }
 
