@@ -77,6 +77,9 @@ public class ModelSourceProvider extends IModelViewSource
         sessionGuard.acquireUninterruptibly();
         try
         {
+            // The type changes when the new model's class differs from the old one's, a missing
+            // model counting as a type of its own.
+            wasModelClassChanged = (this.model == null ? null : this.model.getClass()) != (model == null ? null : model.getClass());
             this.model = model;
             this.level = detalizationLevel;
             // A null level means automatic. If the model has no preferred level, the first

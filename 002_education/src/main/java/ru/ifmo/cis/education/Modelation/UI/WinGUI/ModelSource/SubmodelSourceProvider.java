@@ -67,7 +67,9 @@ public class SubmodelSourceProvider extends SubmodelViewSource implements Observ
 	public void setSource(IModelViewSource source, ModelName name)
 	{
 	    // The provider detaches from the previous source so its notifications stop arriving here
-	    // and repeated calls do not register twice.
+	    // and repeated calls do not register twice. A submodel session still open is closed on
+	    // that source first, so the next openSubmodel opens one on the new source.
+	    closeSubmodel();
 	    if (this.source != null)
 	        this.source.deleteObserver(this);
 	    this.source = source;
@@ -144,7 +146,7 @@ public class SubmodelSourceProvider extends SubmodelViewSource implements Observ
             {
                 ModelViewer viewer = countSession.getModelViewer();
                 SubmodelCollection sc = viewer.getSubmodel(submodelName);
-                count = viewer.getSubmodel(submodelName).count();
+                count = sc.count();
                 // This collection is opened only for counting and closed at once.
                 sc.closeAll();
             }
