@@ -234,6 +234,9 @@ public abstract class AttrTableModel extends AbstractTableModel {
 
                 }
 
+                // The view is told of the rebuilt values, or of a new column count as a structure
+                // change, whether or not the row count changed.
+                if(oldCols!=newColsCount) fireTableStructureChanged(); else fireTableRowsUpdated(0, this.rowCount - 1);
                 // Listeners hear about a new column count only after rows and values are rebuilt.
                 if(oldCols!=newColsCount) controller.onColumnsCountChange(this, oldCols, newColsCount);
        }
