@@ -30,7 +30,10 @@ public class BigFloatPanel extends BaseNumPanel implements
 
     private BigFloat step;
 
-    private BigFloat factor;
+    /**
+     * Set only from a variator with three or more values; until then zero, as in FloatPanel.
+     */
+    private BigFloat factor = BigFloat.ZERO;
 
     private Value first;
 
@@ -51,9 +54,11 @@ public class BigFloatPanel extends BaseNumPanel implements
         if (resultVariator == null) {
             resultVariator = ValueVariator.produceBigFloatLinearVariatorWithStep(
                     (float) 1, (float) 10, (float) 1);
-            impl.updateFromHelper();
         }
         extractStepOrFactor();
+        // The fields and the step/factor mode are filled from the variator, whether it is the
+        // provider's or the default.
+        impl.updateFromHelper();
     }
 
     private void extractStepOrFactor() {

@@ -37,13 +37,13 @@ public class FloatPanel extends BaseNumPanel implements LightVariationPanel, Num
 
         resultVariator = psource.getUsedVariator();
         // The default 1..10 with step 1 is built only when the table has no variator yet. The
-        // shared panel is refreshed only in that case.
+        // shared panel is refreshed from either one.
         if (resultVariator == null) {
             resultVariator = ValueVariator.produceFloatLinearVariatorWithStep(
                     1, 10, 1);
-            impl.updateFromHelper();
         }
         extractStepOrFactor();
+        impl.updateFromHelper();
     }
 
     /**

@@ -43,9 +43,11 @@ public class IntPanel extends BaseNumPanel implements
         if (resultVariator == null) {
             resultVariator = ValueVariator.produceIntLinearVariatorWithStep(
                     1, 10, 1);
-            impl.updateFromHelper();
         }
         extractStepOrFactor();
+        // The fields and the step/factor mode are filled from the variator, whether it is the
+        // provider's or the default.
+        impl.updateFromHelper();
     }
 
     private void extractStepOrFactor() {
@@ -64,7 +66,9 @@ public class IntPanel extends BaseNumPanel implements
             int val2 = ((IntValue) resultVariator.next()).getValue();
             int val3 = ((IntValue) resultVariator.next()).getValue();
             step = val2 - val1;
-            factor = val2 / val1;
+            // Divided as floats: a fractional ratio such as 3/2 stays 1.5 and a zero start gives
+            // Infinity, as in FloatPanel.
+            factor = (float) val2 / val1;
             // Ints need no tolerance, so == is exact. Example 1,3,9: differences 2 and 6, so
             // factor mode. Example 2,4,6: step mode.
             useStep = val3 - val2 == val2 - val1;
