@@ -16,6 +16,7 @@ import ru.ifmo.cis.education.Modelation.UI.WinGUI.GraphTable.PlainTableProvider;
 import ru.ifmo.cis.education.Modelation.UI.WinGUI.ModelSource.ModelSourceProvider;
 import ru.ifmo.cis.education.Modelation.UI.WinGUI.ModelSource.SubmodelSourceProvider;
 import ru.ifmo.cis.education.Modelation.UI.WinGUI.VariationPanel.BigFloatVariationPanel.BigFloatPanel;
+import ru.ifmo.cis.education.Modelation.UI.WinGUI.VariationPanel.FloatVariationPanel.FloatPanel;
 import ru.ifmo.cis.education.Modelation.UI.WinGUI.VariationPanel.IntVariationPanel.IntPanel;
 import ru.ifmo.cis.education.Modelation.UI.WinGUI.VariationPanel.NumPanel.NumPanelRM;
 import ru.ifmo.cis.education.Modelation.lib.Calculation.Variator;
@@ -65,11 +66,13 @@ public class TestNumPanels extends TestCase implements NumPanelRM {
         assertEquals("0", text(fields(fromZero), 0));
     }
 
-    public void testBigFloatPanelShowsATwoValueVariator() {
+    public void testFloatPanelsShowATwoValueVariator() {
         BigFloatPanel panel = new BigFloatPanel(source, varying(ValueVariator.produceBigFloatLinearVariatorWithStep(3f, 5f, 2f)), this);
         List fields = fields(panel);
         assertEquals("5.0", text(fields, 1));
         assertEquals("2.0", text(fields, 2));
+        FloatPanel floats = new FloatPanel(source, varying(ValueVariator.produceFloatLinearVariatorWithStep(3f, 5f, 2f)), this);
+        assertEquals("2.0", text(fields(floats), 2));
     }
 
     public String getIntPanelFromText() { return "From"; }
