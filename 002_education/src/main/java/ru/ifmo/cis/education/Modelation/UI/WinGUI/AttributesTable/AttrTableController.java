@@ -8,7 +8,7 @@ import ru.ifmo.cis.education.Modelation.portable.ValueName;
  */
 public interface AttrTableController {
 
-    void attributeChanged(AttrTableModel table, ValueName name, Value value, int value_id, boolean userInitiated);
+    void attributeChanged(AttrTableModel table, ValueName name, Value value, int value_id, boolean valid);
     void onColumnsCountChange(AttrTableModel table, int oldColumnCount, int newColumnCount);
 
 }
