@@ -68,8 +68,8 @@ public class RotatedIcon implements Icon {
 
     public int getIconWidth() {
         switch (rotateMode) {
-        case 0:
-        case 2:
+        case NO_ROTATE:
+        case ROTATE_180_CLOCK:
             return internalIcon.getIconWidth();
         }
         // Quarter turns and any unknown mode swap width and height.
@@ -78,8 +78,8 @@ public class RotatedIcon implements Icon {
 
     public int getIconHeight() {
         switch (rotateMode) {
-        case 0:
-        case 2:
+        case NO_ROTATE:
+        case ROTATE_180_CLOCK:
             return internalIcon.getIconHeight();
         }
         return internalIcon.getIconWidth();
