@@ -104,7 +104,7 @@ public class ScaledIcon implements Icon {
     /**
      * Demo frame showing scaled and rotated copies of the look-and-feel warning icon in a toolbar.
      */
-    public static void main(String[] t) {
+    public static void main(String[] args) {
         JFrame frm = new JFrame();
 
         JToolBar tb = new JToolBar();
