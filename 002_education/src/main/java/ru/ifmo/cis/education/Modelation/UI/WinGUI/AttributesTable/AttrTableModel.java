@@ -51,7 +51,7 @@ public abstract class AttrTableModel extends AbstractTableModel {
         public AttrTableModel(AttrTableModelRM resourceManager, int showWhatMode, AttrTableController controller, UIController uicontroller) {
             this.resourceManager = resourceManager;
             // Only the three SHOW_ bits are kept, so other bits in the mode are ignored.
-            this.showWhat = showWhatMode&0x07;
+            this.showWhat = showWhatMode&SHOW_ALL;
             this.controller = controller;
             this.uicontroller = uicontroller;
 

@@ -179,8 +179,8 @@ public class BigBrotherInternalFrame extends JInternalFrame implements BigBrothe
         // Standalone demo: opens a main window with both forms and posts sample events.
         HashMap weHaveResources = new HashMap();
         // Список ресурсных модулей
-        weHaveResources.put(1, ResourceBundle.getBundle("ru.ifmo.cis.education.Common.WinUI.MainWindow.res.Themes"));
-        weHaveResources.put(2, ResourceBundle.getBundle("ru.ifmo.cis.education.Common.WinUI.MainWindow.res.MLookAndFeel"));
+        weHaveResources.put(MainWindow.BUILD_IN_METAL_THEMES, ResourceBundle.getBundle("ru.ifmo.cis.education.Common.WinUI.MainWindow.res.Themes"));
+        weHaveResources.put(MainWindow.BUILT_IN_LOOK_AND_FEEL, ResourceBundle.getBundle("ru.ifmo.cis.education.Common.WinUI.MainWindow.res.MLookAndFeel"));
 
 
         MainWindow mw = new MainWindow(weHaveResources);

@@ -68,7 +68,7 @@ public class ValueRenderer implements TableCellRenderer {
     boolean isValid = model == null || model.isValid(row, column);
     boolean isSelectedCell = isSelected && table.getSelectedColumn() == column;
     // Only bit value 2 of getShowWhat() is tested; other bits have no effect here.
-    boolean isCalculable = (model != null && (model.getShowWhat() & 2) > 0);
+    boolean isCalculable = (model != null && (model.getShowWhat() & AttrTableModel.SHOW_CALCULABLE) > 0);
     JComponent comp = rend.getCellRenderer(value,
                                            isSelected,
                                            isSelectedCell,

@@ -159,7 +159,7 @@ public class ModelAttributesTableModel extends AttrTableModel implements Observe
         // value title.
         switch (column)
         {
-        case 0:
+        case NAME_COL:
             return resourceManager.getNamesColumnTitle();
 
         default:

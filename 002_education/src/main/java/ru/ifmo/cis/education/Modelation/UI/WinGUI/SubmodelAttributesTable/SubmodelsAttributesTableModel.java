@@ -111,7 +111,7 @@ public class SubmodelsAttributesTableModel extends AttrTableModel implements Obs
 
 	public String getColumnName(int column) {
 		switch (column) {
-		case 0:
+		case NAME_COL:
 		    return resourceManager.getSubmodelName(source.getName());
         default:
             return resourceManager.getValuesColumnNameFor(column);
