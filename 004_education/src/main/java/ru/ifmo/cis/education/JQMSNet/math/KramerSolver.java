@@ -33,7 +33,7 @@ public class KramerSolver {
             X[i] = ZERO.getCopy();
         }
         BigFloat detA = getDeterminant(A);
-        if (!((Object) detA).equals(ZERO)) {
+        if (!detA.equals(ZERO)) {
              for (int i = 0; i<N ;i++) {
                  // T is reused for each unknown; every cell is rewritten, and column i takes B.
                  for (int j=0; j<N; j++)
@@ -65,9 +65,9 @@ public class KramerSolver {
         BigFloat det = Portable.instance().floatToBigFloat(1.0f);
         BigFloat ZERO = Portable.instance().intToBigFloat(0);
         for (int i = 0; i < t.length ;i++) {
-            if (((Object) t[i][i]).equals(ZERO)) {
+            if (t[i][i].equals(ZERO)) {
                 for (int j = i+1; j < t.length ; j++) {
-                    if (!((Object) t[j][i]).equals(ZERO)) {
+                    if (!t[j][i].equals(ZERO)) {
                         // Only columns from i on are swapped, because both rows already hold zeros
                         // left of i.
                         for (int k = i; k < t.length ; k++) {
@@ -82,12 +82,12 @@ public class KramerSolver {
             }
             // No nonzero pivot is left; the loop stops, and the zero on the diagonal makes the
             // product below zero.
-            if (((Object) t[i][i]).equals(ZERO)) {
+            if (t[i][i].equals(ZERO)) {
                 break;
             }
             for (int j = i+1; j < t.length; j++) {
                 BigFloat koef = ZERO;
-                if (!((Object) t[i][i]).equals(ZERO)) {
+                if (!t[i][i].equals(ZERO)) {
                     koef = ZERO.substract(t[j][i]).divide(t[i][i]);
                 }
                 for (int k = i; k < t.length; k++) {

@@ -127,7 +127,7 @@ public class RoutingTableModel extends AbstractTableModel
             {
                 bdecVal = BigFloat.ZERO;
             } else if (aValue instanceof String &&
-                    ((String) aValue).equals(RTRendererEditor.AUTO_FILL_PATTERN))
+                    aValue.equals(RTRendererEditor.AUTO_FILL_PATTERN))
             {
                 // fill the cell with whatever remains to make the row sum one, clamped to [0, 1]
                 bdecVal = BigFloat.ONE.substract(summs[rowIndex].substract(
