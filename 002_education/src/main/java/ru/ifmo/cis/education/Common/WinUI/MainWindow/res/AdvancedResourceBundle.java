@@ -95,8 +95,7 @@ public class AdvancedResourceBundle {
     public Color getColor(String key) {
         // Color.decode reads forms such as "#FF0000" or "0xFF0000". A malformed value throws
         // NumberFormatException, which the defaulted overloads do not catch.
-        Color res = Color.decode(bundle.getString(key));
-        return res;
+        return Color.decode(bundle.getString(key));
     }
 
     public Color getColor(String key, Color def) {

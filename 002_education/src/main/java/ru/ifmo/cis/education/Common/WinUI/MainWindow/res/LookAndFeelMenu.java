@@ -43,8 +43,8 @@ public class LookAndFeelMenu extends JMenu implements ActionListener {
         // With no bundle, the menu title falls back to the fixed default.
         this(
                 bundle == null ?
-                        "Look & Feel" :
-                        bundle.getString("Menu.LookAndFeel.title", "Look & Feel"),
+                        defaultName :
+                        bundle.getString("Menu.LookAndFeel.title", defaultName),
                 parent,
                 bundle
         );

@@ -54,7 +54,7 @@ public class BBIconCellRenderer implements TableCellRenderer
         }
 
         // Needs one of the branches above to have set an icon, since the size is taken from it.
-        r.setSize((int) r.getIcon().getIconWidth(), (int) r.getIcon().getIconHeight());
+        r.setSize(r.getIcon().getIconWidth(), r.getIcon().getIconHeight());
 
         return r;
     }
