@@ -109,7 +109,7 @@ public class QNetReportRenderer extends DefaultLightValueRenderer
 				{
 					table.addCell(i == 0 ? (new Cell("")) : (new Cell(
 	                        new Phrase(Integer.toString(i - 1),
-	                        		   getFf().produceCourierFont(sizeOfFont + 1, 1)))));
+	                        		   getFf().produceCourierFont(sizeOfFont + 1, Font.BOLD)))));
 				}
 				for (int i = 0; i < columnsCount; i++)
 					for (int j = -1; j < columnsCount; j++)
@@ -117,7 +117,7 @@ public class QNetReportRenderer extends DefaultLightValueRenderer
 						Cell cell;
 						if (j == -1)
 							cell = new Cell(new Phrase(Integer.toString(i),
-									getFf().produceCourierFont(sizeOfFont + 1, 1)));
+									getFf().produceCourierFont(sizeOfFont + 1, Font.BOLD)));
 						else
 						{
 							BigFloat fval = value.getPropabilityOfHop(i, j);

@@ -196,24 +196,24 @@ public class RoutingTableModel extends AbstractTableModel
             for (int j = 0; j < this.size; j++)
             {
                 int failed = check.isValid(rt, i, j);
-                if ((failed & 1) != 0)
+                if ((failed & RoutingTableCheck.VALUE_RANGE_CHECK) != 0)
                 {
                     lastError = rm.getRTErrorWhenElementIsNotOne(i, j);
                     return;
                 }
             }
             int failed = check.isValidRow(rt, i);
-            if ((failed & 4) != 0)
+            if ((failed & RoutingTableCheck.OUTPUT_PROPABILITY_IS_NOT_FULL) != 0)
             {
                 lastError = rm.getRTErrorWhenSummIsNotOne(i);
                 return;
             }
-            if ((failed & 2) != 0)
+            if ((failed & RoutingTableCheck.UNIT_IS_NOT_ACCESSIBLE) != 0)
             {
                 lastError = rm.getRTErrorWhenUnitIsNotAccessible(i);
                 return;
             }
-            if ((failed & 8) != 0)
+            if ((failed & RoutingTableCheck.SINK_IS_NOT_ACCESSIBLE_FROM) != 0)
             {
                 lastError = rm.getRTErrorWhenSinkIsNotAccessibleFrom(i);
                 return;

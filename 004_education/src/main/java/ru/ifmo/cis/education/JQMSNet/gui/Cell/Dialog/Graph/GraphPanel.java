@@ -175,7 +175,7 @@ public class GraphPanel implements GraphImageProvider {
 		//filling edges
 		for (int from = 0; from < table.getRowsCount(); from++) {
 			// The start keeps the rule fillVertexes gives it.
-			vertex[from].setUserDatum(GraphRenderingFactory.DATA_VALID, from == 0 ? resultOfCheck.isValidRow(table, 0) != 4 : resultOfCheck.isValidRow(table, from) == 0, UserData.REMOVE);
+			vertex[from].setUserDatum(GraphRenderingFactory.DATA_VALID, from == 0 ? resultOfCheck.isValidRow(table, 0) != RoutingTableCheck.OUTPUT_PROPABILITY_IS_NOT_FULL : resultOfCheck.isValidRow(table, from) == 0, UserData.REMOVE);
 			for (int to = 0; to < table.getColumnsCount(); to++) {
 				BigFloat prop = table.getPropabilityOfHop(from, to);
 				// Only hops with a positive probability become edges.
@@ -226,7 +226,7 @@ public class GraphPanel implements GraphImageProvider {
 			if (i == 0 || (isOpened && i == vertex.length - 1)) {
 				// Start and sink validity come from different codes of row 0, unlike ordinary
 				// units, which need exactly 0.
-				v.addUserDatum(GraphRenderingFactory.DATA_VALID, (i == 0) ? (resultOfCheck.isValidRow(table, 0) != 4) : resultOfCheck.isValidRow(table, 0) != 2, UserData.REMOVE);
+				v.addUserDatum(GraphRenderingFactory.DATA_VALID, (i == 0) ? (resultOfCheck.isValidRow(table, 0) != RoutingTableCheck.OUTPUT_PROPABILITY_IS_NOT_FULL) : resultOfCheck.isValidRow(table, 0) != RoutingTableCheck.UNIT_IS_NOT_ACCESSIBLE, UserData.REMOVE);
 				// Without rm, or in a closed net, the start is labelled "0".
 				String unitName = rm != null && isOpened ? (i == 0 ? rm.getSourceLabel() : rm.getSinkLabel()) : "0";
 				v.setUserDatum(GraphRenderingFactory.DATA_UNIT_NAME, unitName, UserData.REMOVE);

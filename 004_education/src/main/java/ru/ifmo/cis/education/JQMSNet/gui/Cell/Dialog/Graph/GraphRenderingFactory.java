@@ -139,7 +139,7 @@ public abstract class GraphRenderingFactory {
 					}
 					return getColorForNode();
 				} else {
-					return new Color(0xff, 0, 0);
+					return Color.RED;
 				}
             }
             public final Paint getDrawPaint(Vertex vertex) {
