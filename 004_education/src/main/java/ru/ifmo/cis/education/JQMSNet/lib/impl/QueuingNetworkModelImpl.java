@@ -150,8 +150,7 @@ public class QueuingNetworkModelImpl extends StorableAbstractModel {
     try {
       return Class.forName(className);
     } catch (ClassNotFoundException ex) {
-      Throwable err = new NoClassDefFoundError();
-      throw (NoClassDefFoundError)err.initCause(ex);
+      throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
     }
   }
   
