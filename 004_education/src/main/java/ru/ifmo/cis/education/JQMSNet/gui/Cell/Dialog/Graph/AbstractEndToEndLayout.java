@@ -212,7 +212,7 @@ public abstract class  AbstractEndToEndLayout
 	/**
 	 * debugWriter discards every byte written to it; this one writes to System.err.
 	 */
-	protected PrintStream debugWriter1 = System.err;
+	protected PrintStream errDebugWriter = System.err;
 	protected PrintStream debugWriter =
 		new PrintStream(
 			new OutputStream()
