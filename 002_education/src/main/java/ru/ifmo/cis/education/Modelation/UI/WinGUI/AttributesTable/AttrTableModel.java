@@ -109,8 +109,8 @@ public abstract class AttrTableModel extends AbstractTableModel {
                     if(toAdd) {
                         // Editability does not depend on the display mode: the definer or the
                         // subclass hook decides it.
-                        AttrInfo av = new AttrInfo(names[i], definer.isChangeable(names[i])||isSpecialChangeable(names[i]));
-                        attrInfo.add(av);
+                        AttrInfo info = new AttrInfo(names[i], definer.isChangeable(names[i])||isSpecialChangeable(names[i]));
+                        attrInfo.add(info);
                     }
                 }
             }

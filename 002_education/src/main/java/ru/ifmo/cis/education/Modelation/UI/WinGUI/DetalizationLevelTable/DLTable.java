@@ -50,9 +50,9 @@ public class DLTable extends ModelTable {
   }
 
   // Loads a class by name; a missing class is reported as NoClassDefFoundError
-   static Class loadClass(String x) {
+   static Class loadClass(String className) {
      try {
-       return Class.forName(x);
+       return Class.forName(className);
      } catch (ClassNotFoundException e) {
        throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
      }
