@@ -14,6 +14,10 @@ import ru.ifmo.cis.education.Modelation.UI.WinGUI.ModelSource.IModelViewSource;
 import ru.ifmo.cis.education.Modelation.UI.WinGUI.Report.Source.AttrTable.LightValueRenderer;
 import ru.ifmo.cis.education.Modelation.lib.Model.AttributePath;
 import ru.ifmo.cis.education.Modelation.portable.ObjectPair;
+import ru.ifmo.cis.education.JQMSNet.lib.Types.RoutingTable;
+import ru.ifmo.cis.education.JQMS.lib.Types.ServerUtilValue;
+import ru.ifmo.cis.education.JQMSNet.lib.Types.NetTypeValue;
+import ru.ifmo.cis.education.JQMSNet.lib.Types.QueuesCountType;
 
 /**
  * Supplies the cell renderers, editors, variation panels and report renderer for queueing-network
@@ -43,22 +47,13 @@ public class QNet implements GUIPort {
    }
 
    public ObjectPair[] getCustomLightRenderers() {
-      // Each call builds new renderer instances. Each pair maps a value class to its renderer, and
-      // the class is looked up once and cached in the static fields below.
+      // Each call builds new renderer instances. Each pair maps a value class to its renderer.
       return new ObjectPair[]{
-            new ObjectPair(routingTableClass == null
-                  ? (routingTableClass = loadClass("ru.ifmo.cis.education.JQMSNet.lib.Types.RoutingTable"))
-                  : routingTableClass,
+            new ObjectPair(RoutingTable.class,
                   new RoutingTableEditorRenderer(rm, conf, source)),
-            new ObjectPair(serverUtilValueClass == null
-                  ? (serverUtilValueClass = loadClass("ru.ifmo.cis.education.JQMS.lib.Types.ServerUtilValue"))
-                  : serverUtilValueClass, new ServerLoadCellRenderer(qsmRm)),
-            new ObjectPair(netTypeValueClass == null
-                  ? (netTypeValueClass = loadClass("ru.ifmo.cis.education.JQMSNet.lib.Types.NetTypeValue"))
-                  : netTypeValueClass, new NetTypeEditorRenderer(rm)),
-            new ObjectPair(queuesCountTypeClass == null
-                  ? (queuesCountTypeClass = loadClass("ru.ifmo.cis.education.JQMSNet.lib.Types.QueuesCountType"))
-                  : queuesCountTypeClass, new IntNumberEditor(2))
+            new ObjectPair(ServerUtilValue.class, new ServerLoadCellRenderer(qsmRm)),
+            new ObjectPair(NetTypeValue.class, new NetTypeEditorRenderer(rm)),
+            new ObjectPair(QueuesCountType.class, new IntNumberEditor(2))
 
       };
    }
@@ -69,15 +64,9 @@ public class QNet implements GUIPort {
     */
    public ObjectPair[] getCustomLightEditors() {
       return new ObjectPair[]{
-            new ObjectPair(routingTableClass == null
-                  ? (routingTableClass = loadClass("ru.ifmo.cis.education.JQMSNet.lib.Types.RoutingTable"))
-                  : routingTableClass, new RoutingTableEditorRenderer(rm, conf, source)),
-            new ObjectPair(netTypeValueClass == null
-                  ? (netTypeValueClass = loadClass("ru.ifmo.cis.education.JQMSNet.lib.Types.NetTypeValue"))
-                  : netTypeValueClass, new NetTypeEditorRenderer(rm)),
-            new ObjectPair(queuesCountTypeClass == null
-                  ? (queuesCountTypeClass = loadClass("ru.ifmo.cis.education.JQMSNet.lib.Types.QueuesCountType"))
-                  : queuesCountTypeClass, new IntNumberEditor(2))};
+            new ObjectPair(RoutingTable.class, new RoutingTableEditorRenderer(rm, conf, source)),
+            new ObjectPair(NetTypeValue.class, new NetTypeEditorRenderer(rm)),
+            new ObjectPair(QueuesCountType.class, new IntNumberEditor(2))};
    }
 
    public ObjectPair[] getCustomLightVariationPanels() {
@@ -94,24 +83,5 @@ public class QNet implements GUIPort {
     */
    public void finishGUI() {
 
-   }
-
-   /**
-    * Filled lazily by the get* methods without synchronization; a race only repeats the
-    * Class.forName lookup.
-    */
-   static Class routingTableClass;
-   static Class serverUtilValueClass;
-   static Class netTypeValueClass;
-   static Class queuesCountTypeClass;
-
-   static Class loadClass(String className) {
-      try {
-         return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-         // A missing class becomes an unchecked NoClassDefFoundError with the original exception
-         // as its cause; the cast is needed because initCause returns Throwable.
-         throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-      }
    }
 }

@@ -21,7 +21,6 @@ public class QueuingNetworkModelImpl extends StorableAbstractModel {
 
   private int countOfTheQueues;
   private static final long version = 0x0101;
-  static Class qnetClass, qsmClass;
   
   /**
    * Ignores counts of zero or less. Submodels are added or removed only at the end of the list, so
@@ -124,11 +123,8 @@ public class QueuingNetworkModelImpl extends StorableAbstractModel {
     return version;
   }
 
-  /**
-   * The class is loaded by name on the first call and then reused from the static field.
-   */
   protected Class getProducerClass() {      
-    return qnetClass == null?qnetClass = loadClass("ru.ifmo.cis.education.JQMSNet.lib.QNet"):qnetClass;
+    return QNet.class;
   }
 
   /**
@@ -139,19 +135,7 @@ public class QueuingNetworkModelImpl extends StorableAbstractModel {
   }
 
   protected Class getProducerClass(ModelName name) {
-    return qsmClass == null?qsmClass = loadClass("ru.ifmo.cis.education.JQMS.lib.QSM"):qsmClass;
-  }
-
-  /**
-   * Turns the checked exception into a NoClassDefFoundError that keeps the cause, so callers need
-   * no throws clause. The cast is needed because initCause returns Throwable.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException ex) {
-      throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
-    }
+    return QSM.class;
   }
   
 }

@@ -196,10 +196,9 @@ public abstract class AttrTableModel extends AbstractTableModel {
         public Class getColumnClass(int columnIndex) {
             switch(columnIndex) {
                 case NAME_COL:
-                    // Class objects are looked up once and cached in static fields.
-                    return (valueNameClass==null)?(valueNameClass = classForName("ru.ifmo.cis.education.Modelation.portable.ValueName")):(valueNameClass);
+                    return ValueName.class;
                 default:
-                    return (valueClass==null)?(valueClass = classForName("ru.ifmo.cis.education.Modelation.portable.Value")):(valueClass);
+                    return Value.class;
             }
         }
 
@@ -311,15 +310,4 @@ public abstract class AttrTableModel extends AbstractTableModel {
         utask.setNewCount(newCols);
         this.uicontroller.executeInUIThread(utask);
     }
-
-//to get rid of the checked exceptions:
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw (NoClassDefFoundError)(new NoClassDefFoundError().initCause(ex));
-        }
-    }
-    static Class valueNameClass;
-    static Class valueClass;
 }

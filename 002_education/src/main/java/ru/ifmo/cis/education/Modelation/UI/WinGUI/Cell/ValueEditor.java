@@ -11,6 +11,9 @@ import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
 import ru.ifmo.cis.education.Modelation.UI.WinGUI.AttributesTable.RenderingRM;
+import ru.ifmo.cis.education.Modelation.portable.IntValue;
+import ru.ifmo.cis.education.Modelation.portable.FloatValue;
+import ru.ifmo.cis.education.Modelation.portable.BigFloatValue;
 
 /**
  * Passes editing to a LightEditor registered for the value's exact class, or uses its own text
@@ -33,10 +36,10 @@ public class ValueEditor extends DefaultCellEditor implements LightEditor, Light
   }
 
   protected void initEditors(Map editors) {
-    registerEditor(intValueClass == null ? (intValueClass = loadClass("ru.ifmo.cis.education.Modelation.portable.IntValue")) : intValueClass, new IntNumberEditor());
-    registerEditor(floatValueClass == null ? (floatValueClass = loadClass("ru.ifmo.cis.education.Modelation.portable.FloatValue")) : floatValueClass, new FloatNumberEditor(resourceManager));
+    registerEditor(IntValue.class, new IntNumberEditor());
+    registerEditor(FloatValue.class, new FloatNumberEditor(resourceManager));
     // Float and BigFloat values get separate FloatNumberEditor instances.
-    registerEditor(bigFloatValueClass == null ? (bigFloatValueClass = loadClass("ru.ifmo.cis.education.Modelation.portable.BigFloatValue")) : bigFloatValueClass, new FloatNumberEditor(resourceManager));
+    registerEditor(BigFloatValue.class, new FloatNumberEditor(resourceManager));
   }
 
   /**
@@ -98,16 +101,4 @@ public class ValueEditor extends DefaultCellEditor implements LightEditor, Light
   /**
    * Filled on first use and then shared.
    */
-  static Class intValueClass;
-  static Class floatValueClass;
-  static Class bigFloatValueClass;
-
-  // Loads a class by name; a missing class is reported as NoClassDefFoundError
-   static Class loadClass(String className) {
-     try {
-       return Class.forName(className);
-     } catch (ClassNotFoundException e) {
-       throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-     }
-    }
 }

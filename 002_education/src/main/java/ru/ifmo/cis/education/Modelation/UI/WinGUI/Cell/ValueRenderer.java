@@ -13,6 +13,8 @@ import javax.swing.table.TableCellRenderer;
 
 import ru.ifmo.cis.education.Modelation.UI.WinGUI.AttributesTable.AttrTableModel;
 import ru.ifmo.cis.education.Modelation.UI.WinGUI.AttributesTable.RenderingRM;
+import ru.ifmo.cis.education.Modelation.portable.ValueName;
+import ru.ifmo.cis.education.Modelation.portable.IntValue;
 
 /**
  * Picks a LightRenderer by the value's exact class, then adds selection borders and shading for
@@ -37,12 +39,12 @@ public class ValueRenderer implements TableCellRenderer {
     defaultOne = new DefaultValueRenderer(resourceManager);
 
     // Registered after initRenderers, so this wins over any ValueName entry made there.
-    registerRenderer(valueNameClass == null ? (valueNameClass = loadClass("ru.ifmo.cis.education.Modelation.portable.ValueName")) : valueNameClass, namesOne);
+    registerRenderer(ValueName.class, namesOne);
   }
 
   protected void initRenderers(Map renderers) {
     // The same IntNumberEditor type that edits ints also renders them.
-    renderers.put(intValueClass == null ? (intValueClass = loadClass("ru.ifmo.cis.education.Modelation.portable.IntValue")) : intValueClass, new IntNumberEditor());
+    renderers.put(IntValue.class, new IntNumberEditor());
   }
 
   public void registerRenderer(Class rendererClass, LightRenderer renderer) {
@@ -92,15 +94,4 @@ public class ValueRenderer implements TableCellRenderer {
   /**
    * Filled on first use and then shared.
    */
-  static Class intValueClass;
-  static Class valueNameClass;
-
-  // Loads a class by name; a missing class is reported as NoClassDefFoundError
-   static Class loadClass(String className) {
-     try {
-       return Class.forName(className);
-     } catch (ClassNotFoundException e) {
-       throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-     }
-    }
 }

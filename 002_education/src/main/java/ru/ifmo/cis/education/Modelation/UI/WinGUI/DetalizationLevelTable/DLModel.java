@@ -46,7 +46,7 @@ public class DLModel extends AbstractTableModel {
   public Class getColumnClass(int columnIndex) {
     // The column class is ModelDetalizationLevelCell, so the table picks the editor and renderer
     // DLTable registers for it.
-    return modelDetalizationLevelCellClass == null ? (modelDetalizationLevelCellClass = loadClass("ru.ifmo.cis.education.Modelation.UI.WinGUI.Cell.ModelDetalizationLevelCell")) : modelDetalizationLevelCellClass;
+    return ModelDetalizationLevelCell.class;
   }
 
   public boolean isCellEditable(int rowIndex, int columnIndex) {
@@ -65,7 +65,6 @@ public class DLModel extends AbstractTableModel {
 
   }
 
-  static Class modelDetalizationLevelCellClass;
   protected ModelDetalizationLevelCell getLevelForCell() {
     // A new cell is built on every read, so the auto flag and level always come from the source.
     return new ModelDetalizationLevelCell(source.isLevelAutoDetected(), source.getLevel());
@@ -82,13 +81,4 @@ public class DLModel extends AbstractTableModel {
   public void notifyChanged() {
     this.fireTableDataChanged();
   }
-
-  // Loads a class by name; a missing class is reported as NoClassDefFoundError
-   static Class loadClass(String className) {
-     try {
-       return Class.forName(className);
-     } catch (ClassNotFoundException e) {
-       throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-     }
-    }
 }

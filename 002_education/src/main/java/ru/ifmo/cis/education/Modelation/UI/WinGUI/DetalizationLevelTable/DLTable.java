@@ -7,6 +7,7 @@ import ru.ifmo.cis.education.Modelation.UI.WinGUI.Cell.DetalizationLevelRenderer
 import ru.ifmo.cis.education.Modelation.UI.WinGUI.Cell.ValueEditor;
 import ru.ifmo.cis.education.Modelation.UI.WinGUI.Cell.ValueRenderer;
 import ru.ifmo.cis.education.Modelation.UI.WinGUI.ModelTable;
+import ru.ifmo.cis.education.Modelation.UI.WinGUI.Cell.ModelDetalizationLevelCell;
 
 /**
  * The detalization-level table. Its one cell is edited and drawn by level-specific components
@@ -26,20 +27,19 @@ public class DLTable extends ModelTable {
 
   protected void initValueEditor(ValueEditor ve) {
     // The same class is both the table's default-editor key and ValueEditor's dispatch key.
-    setDefaultEditor(modelDetalizationLevelCellClass == null ? (modelDetalizationLevelCellClass = loadClass("ru.ifmo.cis.education.Modelation.UI.WinGUI.Cell.ModelDetalizationLevelCell")) : modelDetalizationLevelCellClass, ve);
+    setDefaultEditor(ModelDetalizationLevelCell.class, ve);
     // Possible levels are read once here, so later changes are not reflected. Auto is offered only
     // with autodetection and more than one level; a single level means no auto entry.
-    ve.registerEditor(modelDetalizationLevelCellClass == null ? (modelDetalizationLevelCellClass = loadClass("ru.ifmo.cis.education.Modelation.UI.WinGUI.Cell.ModelDetalizationLevelCell")) : modelDetalizationLevelCellClass, new DetalizationLevelEditor(rm, model.getPossibleLevels(), model.isAutodetectionAvailable() && model.getPossibleLevels().length > 1));
+    ve.registerEditor(ModelDetalizationLevelCell.class, new DetalizationLevelEditor(rm, model.getPossibleLevels(), model.isAutodetectionAvailable() && model.getPossibleLevels().length > 1));
   }
 
   /**
    * Filled on first use and then shared.
    */
-  static Class modelDetalizationLevelCellClass;
 
   protected void initValueRenderer(ValueRenderer vr) {
-    setDefaultRenderer(modelDetalizationLevelCellClass == null ? (modelDetalizationLevelCellClass = loadClass("ru.ifmo.cis.education.Modelation.UI.WinGUI.Cell.ModelDetalizationLevelCell")) : modelDetalizationLevelCellClass, vr);
-    vr.registerRenderer(modelDetalizationLevelCellClass == null ? (modelDetalizationLevelCellClass = loadClass("ru.ifmo.cis.education.Modelation.UI.WinGUI.Cell.ModelDetalizationLevelCell")) : modelDetalizationLevelCellClass, new DetalizationLevelRenderer(rm, rm, model.isAutodetectionAvailable() && model.getPossibleLevels().length > 1));
+    setDefaultRenderer(ModelDetalizationLevelCell.class, vr);
+    vr.registerRenderer(ModelDetalizationLevelCell.class, new DetalizationLevelRenderer(rm, rm, model.isAutodetectionAvailable() && model.getPossibleLevels().length > 1));
 
   }
 
@@ -48,13 +48,4 @@ public class DLTable extends ModelTable {
     // passed through unchanged.
     return new Dimension(-1, (this.getRowCount() + 1) * this.getRowHeight());
   }
-
-  // Loads a class by name; a missing class is reported as NoClassDefFoundError
-   static Class loadClass(String className) {
-     try {
-       return Class.forName(className);
-     } catch (ClassNotFoundException e) {
-       throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-     }
-    }
 }

@@ -128,9 +128,9 @@ public class RoutingTableFM extends JDialog implements MatrixChangeListener
         rtm = new RoutingTableModel(rtable, precision, rm, this);
         JTable tab = new JTable(rtm);
         // Renderer and editor are separate instances because each keeps its own text field and
-        // state. objectClass is resolved once and reused.
-        tab.setDefaultRenderer(objectClass == null ? (objectClass = classForName("java.lang.Object")) : objectClass, new RTRendererEditor(rm));
-        tab.setDefaultEditor(objectClass == null ? (objectClass = classForName("java.lang.Object")) : objectClass, new RTRendererEditor(rm));
+        // state.
+        tab.setDefaultRenderer(Object.class, new RTRendererEditor(rm));
+        tab.setDefaultEditor(Object.class, new RTRendererEditor(rm));
         tab.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         tab.setCellSelectionEnabled(true);
         TableColumnModel tcm = tab.getColumnModel();
@@ -269,31 +269,6 @@ public class RoutingTableFM extends JDialog implements MatrixChangeListener
         LayoutName.setText(graphPanel.getLayoutName(lNr));
     }
 
-
-    /**
-     * Filled lazily the first time initGUI needs it.
-     */
-    static Class objectClass;
-
-    /**
-     * A missing class becomes a NoClassDefFoundError with the original cause. It is then rethrown
-     * unchecked through rethrow.
-     */
-    static Class classForName(String className) {
-        try {
-            try
-            {
-                return Class.forName(className);
-            }
-            catch (ClassNotFoundException e)
-            {
-                throw new NoClassDefFoundError().initCause(e);
-            }
-        } catch (Throwable t) {
-            throw rethrow(t);
-        }
-    }
-
     /**
      * Builds the layout. The top row is a horizontal split with the matrix left and the graph
      * right, with layout arrows and the layout name under the graph. Below it are the hint area,
@@ -385,13 +360,5 @@ public class RoutingTableFM extends JDialog implements MatrixChangeListener
     public JComponent $$$getRootComponent$$$()
     {
         return contentPane;
-    }
-
-    /**
-     * The unchecked cast lets any Throwable, including checked ones, leave without a throws
-     * clause.
-     */
-    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
-        throw (T) t;
     }
 }
