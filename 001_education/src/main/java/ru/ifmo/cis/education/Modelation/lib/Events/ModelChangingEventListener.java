@@ -6,5 +6,5 @@ package ru.ifmo.cis.education.Modelation.lib.Events;
  */
 public interface ModelChangingEventListener
 {
-	void modelChanged(ModelChangingEvent текстМодельИзменилась);
+	void modelChanged(ModelChangingEvent event);
 }

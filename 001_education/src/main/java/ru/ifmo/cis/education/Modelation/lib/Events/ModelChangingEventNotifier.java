@@ -7,5 +7,5 @@ import ru.ifmo.cis.education.Modelation.portable.ValueName;
  */
 public interface ModelChangingEventNotifier
 {
-	public void fireAttributeChanged(ValueName произошаПеремена);
+	public void fireAttributeChanged(ValueName name);
 }
