@@ -18,7 +18,7 @@ public interface Variator {
 
     Variator getCopy();
 
-    String toString(int encoding);
+    String toString(int length);
 
     boolean isLogarithmic();
 }
