@@ -50,11 +50,11 @@ public class UnknownValue implements Value {
         if (o instanceof UnknownValue) {
             final Object o1 = ((UnknownValue) o).getValue();
             if (o1 instanceof Comparable && value instanceof Comparable) {
-                return ((Comparable) o1).compareTo((Comparable) value);
+                return ((Comparable) o1).compareTo(value);
             }
         }
         if (o instanceof Comparable && value instanceof Comparable) {
-            return ((Comparable) o).compareTo((Comparable) value);
+            return ((Comparable) o).compareTo(value);
         }
         // Objects that cannot be compared always sort as greater.
         return 1;
