@@ -127,8 +127,7 @@ public abstract class AbstractModel implements Submodel,
 	 * {@inheritDoc}
 	 */
 	public Model getCopy() {
-		Model newOne = ModelUtil.getCopyOf(this);
-		return newOne;
+		return ModelUtil.getCopyOf(this);
 	}
 
 	/**
