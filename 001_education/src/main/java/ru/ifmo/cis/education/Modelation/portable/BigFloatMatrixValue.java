@@ -70,8 +70,6 @@ public class BigFloatMatrixValue extends UnknownValue {
         }
         BigFloat[][] newMatrix = new BigFloat[rows][columns];
 
-        Portable.instance().getValueConverter();
-
         for (int row = 0; row < rows; row++) {
             for (int col = 0; col < columns; col++) {
                 if ((row < getRowsCount()) && (col < getColumnsCount())) {
