@@ -198,7 +198,7 @@ public abstract class AbstractModel implements Submodel,
 				return;
 			}
 			Integer count = (Integer) sessionThreads.get(id);
-			int c = (int) count;
+			int c = count;
 			// The permit is released only when the thread's count drops from 1 to 0.
 			if (c == 1) {
 				sessionThreads.remove(id);
@@ -237,7 +237,7 @@ public abstract class AbstractModel implements Submodel,
 					throw new LimitOfTheOpenedSessionExceed();
 				}
 			else {
-				int c = (int) ((Integer) sessionThreads.get(id));
+				int c = (Integer) sessionThreads.get(id);
 				sessionThreads.put(id, c + 1);
 			}
 			CloseableSubmodelSession session = produceSession(level,
