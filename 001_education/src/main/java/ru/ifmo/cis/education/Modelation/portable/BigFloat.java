@@ -73,8 +73,7 @@ public abstract class BigFloat implements Comparable {
         private static SimpleMap backInts = Portable.instance().produceSimpleMap();
 
         public static BigFloat divideOneTo(int nr) {
-            BigFloat iv = Portable.instance().intToBigFloat(nr);
-            return divideOneTo(iv);
+            return divideOneTo(Portable.instance().intToBigFloat(nr));
 
         }
 

@@ -260,8 +260,7 @@ public class JValueConverter implements ValueConverter
       }
 
        public void visitBigFloat(BigFloatValue fp) {
-             BigFloat val = fp.getValue();
-             isInfinite = val.isInfinite();
+             isInfinite = fp.getValue().isInfinite();
            isNaN = false;
         }
 
@@ -350,15 +349,13 @@ public class JValueConverter implements ValueConverter
       StringValue strval = new StringValue (string);
       try
          {
-            int res = intValue (strval);
-            return new IntValue (res);
+            return new IntValue (intValue (strval));
          }
       catch (Exception e)
          {
             try
                {
-                  float res = floatValue (strval);
-                  return new FloatValue (res);
+                  return new FloatValue (floatValue (strval));
                }
             catch (Exception e2)
                {
