@@ -140,10 +140,10 @@ public abstract class StorableAbstractModel extends AbstractModel implements Sto
 				ModelName[] names = session.getModelViewer()
 						.getAvailableSubmodelNames();
 				for (int i = 0; i < scconfs.length; i++) {
-					SubmodelCollectionConf cust = scconfs[i];
+					SubmodelCollectionConf scconf = scconfs[i];
 					ModelName submodel = null;
 					for (int j = 0; j < names.length; j++) {
-						if (names[j].toString().equals(cust.getModelName())) {
+						if (names[j].toString().equals(scconf.getModelName())) {
 							submodel = names[j];
 							break;
 						}
@@ -151,20 +151,20 @@ public abstract class StorableAbstractModel extends AbstractModel implements Sto
 					if (submodel == null) {
 						// A level without submodels has no name to expect.
 						throw new InvalidModelName(names.length > 0 ? names[0] : new ModelName(""),
-								cust.getModelName());
+								scconf.getModelName());
 					}
 					long version = this.getVersion(submodel);
-					if (version != cust.getVersion()) {
+					if (version != scconf.getVersion()) {
 						throw new IncorrectVersionException(version,
-								cust.getVersion());
+								scconf.getVersion());
 					}
 
-					if (this.getProducerClass(submodel) != cust.getModelClass()) {
+					if (this.getProducerClass(submodel) != scconf.getModelClass()) {
 						throw new InvalidProducerClass(this.getProducerClass(
-								submodel).getCanonicalName(), cust.getModelClass()
+								submodel).getCanonicalName(), scconf.getModelClass()
 								.getCanonicalName());
 					}
-					ConfigUtils.loadSubmodels(session, submodel, cust);
+					ConfigUtils.loadSubmodels(session, submodel, scconf);
 				}
 			}
 		} finally {
