@@ -188,14 +188,14 @@ public class TestScenarion extends TestCase {
         SubmodelCollection collection = viewer.getSubmodel(FigureModel.FIGURE_SIDE);
         // Collection items are numbered from 1, which is why the row index below is i-1.
         for (int i = 1; i <= collection.count(); i++) {
-            ModelSession tempOne = collection.item(i);
+            ModelSession sideSession = collection.item(i);
             // This replaces the figure's definer with the side's; the figure's definer is not used
             // again in this method.
-            definer = tempOne.getModelDefiner();
+            definer = sideSession.getModelDefiner();
             Object[] values = (Object[]) ((Object[]) DataSet[num][1])[i-1];
             definer.setAttribute(SideModel.WIDTH, (Value)values[0]);
             definer.setAttribute(SideModel.HEIGHT, (Value)values[1]);
-            ModelCalculator calculator = tempOne.getModelCalculator();
+            ModelCalculator calculator = sideSession.getModelCalculator();
             // Each side is calculated inside the loop, so every side is calculated before the
             // figure's own calculation below.
             calculator.calculateModel();
