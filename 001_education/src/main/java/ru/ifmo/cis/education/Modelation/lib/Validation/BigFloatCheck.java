@@ -16,7 +16,7 @@ public abstract class BigFloatCheck extends AbstractCheck {
     /**
      * Converter shared by the COMPLETION_CHECK bounds, taken once when the class loads.
      */
-    private static ValueConverter vc1 = Portable.instance().getValueConverter();
+    private static ValueConverter converter = Portable.instance().getValueConverter();
 
     /**
      * Strictly positive, so zero fails.
@@ -46,8 +46,8 @@ public abstract class BigFloatCheck extends AbstractCheck {
      */
     public static final BigFloatCheck COMPLETION_CHECK = new BigFloatCheck() {
         protected boolean isValid(BigFloat value) {
-            return value.compareTo(vc1.bigFloatValue(IntValue.ZERO)) >= 0 &&
-                   value.compareTo(vc1.bigFloatValue(IntValue.ONE)) <= 0;
+            return value.compareTo(converter.bigFloatValue(IntValue.ZERO)) >= 0 &&
+                   value.compareTo(converter.bigFloatValue(IntValue.ONE)) <= 0;
         }
 
         public String toString() {
