@@ -47,13 +47,13 @@ public class ModelUtil {
         // The matcher is applied only after the full tree is collected, so rejected paths are
         // still traversed.
         List list = getPathesFromSession(session, maxLevel);
-        List resultOne = new ArrayList();
+        List result = new ArrayList();
         for (Iterator iterator = list.iterator(); iterator.hasNext();) {
             ModelPath path = (ModelPath) iterator.next();
             if (matcher.matches(path))
-                resultOne.add(path);
+                result.add(path);
         }
-        return resultOne;
+        return result;
     }
 
     /**
@@ -63,13 +63,13 @@ public class ModelUtil {
         // -1 removes the depth limit. The recursion stops only when maxLevel reaches 0, and
         // decrementing from -1 never gets there.
         List list = getPathesFromSession(session, -1);
-        List resultOne = new ArrayList();
+        List result = new ArrayList();
         for (Iterator iterator = list.iterator(); iterator.hasNext();) {
             ModelPath path = (ModelPath) iterator.next();
             if (matcher.matches(path))
-                resultOne.add(path);
+                result.add(path);
         }
-        return resultOne;
+        return result;
     }
 
     /**
