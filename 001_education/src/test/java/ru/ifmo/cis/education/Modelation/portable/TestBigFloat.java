@@ -60,7 +60,7 @@ public class TestBigFloat extends TestCase {
             f = f.add(a);
         }
 
-        assertTrue(f.getUnscaledValue() == 450 + 5);
+        assertTrue(f.getUnscaledValue() == 455);
         assertTrue(f.getFloatValue() == 4.55f);
         assertTrue(f.getIntValue() == 5);
     }
