@@ -194,8 +194,7 @@ public class BigBrother {
             return event.getMessageFormatted(format);
         } else {
             // Without a bundle, the default format is always used and no warning is raised.
-            String format = event.getDefaultFormat();
-            return event.getMessageFormatted(format);
+            return event.getMessageFormatted(event.getDefaultFormat());
         }
     }
 
