@@ -312,8 +312,8 @@ public class GraphShowingPane extends JPanel implements Observer, ChartImageProv
         int sser= (yValues.size()>0&&vc.isInfinite((Value) yValues.get(0)))?-1:associatedSerie.addMain(rm.getVariatedValueName(associatedSerie.getPath()));
         while(y.hasNext()&&x.hasNext()){
             currentOne++;
-            Value fx=(Value)(Value)x.next();
-            Value fy=(Value)(Value)y.next();
+            Value fx=(Value)x.next();
+            Value fy=(Value)y.next();
             if(vc.isInfinite(fy)){
                 // A finite-to-infinite step records a line toward the infinite point's x and
                 // closes the segment. A run of infinities yields only one such point.

@@ -53,7 +53,7 @@ public class BigFloatPanel extends BaseNumPanel implements
         // With no variator from the provider, the default runs from 1 to 10 in steps of 1.
         if (resultVariator == null) {
             resultVariator = ValueVariator.produceBigFloatLinearVariatorWithStep(
-                    (float) 1, (float) 10, (float) 1);
+                    1, 10, 1);
         }
         extractStepOrFactor();
         // The fields and the step/factor mode are filled from the variator, whether it is the
