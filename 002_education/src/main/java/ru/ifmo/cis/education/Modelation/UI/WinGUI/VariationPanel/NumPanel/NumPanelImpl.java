@@ -168,13 +168,13 @@ public class NumPanelImpl
 		boolean res;
 
 		// field indices: 0 = from, 1 = step, 2 = factor, 3 = to
-		res = checkValidity(fromTextField, 0);
-		res = res && checkValidity(toTextField, 3);
+		res = checkValidity(fromTextField, NumPanelHelper.FROM);
+		res = res && checkValidity(toTextField, NumPanelHelper.TO);
 		if (useStep) {
-			res = res && checkValidity(stepTextField, 1);
+			res = res && checkValidity(stepTextField, NumPanelHelper.STEP);
 			clearValidity(factorTextField);
 		} else {
-			res = res && checkValidity(factorTextField, 2);
+			res = res && checkValidity(factorTextField, NumPanelHelper.FACTOR);
 			clearValidity(stepTextField);
 		}
 
@@ -218,10 +218,10 @@ public class NumPanelImpl
 		values = helper.getValuesForShow();
 
 		if (!onlyExample) {
-			fromTextField.setText(values[0]);
-			toTextField.setText(values[3]);
-			stepTextField.setText(values[1]);
-			factorTextField.setText(values[2]);
+			fromTextField.setText(values[NumPanelHelper.FROM]);
+			toTextField.setText(values[NumPanelHelper.TO]);
+			stepTextField.setText(values[NumPanelHelper.STEP]);
+			factorTextField.setText(values[NumPanelHelper.FACTOR]);
 			useStep = helper.isStepUsed();
 			if (useStep) {
 				SelectedStep.setSelected(true);
@@ -230,7 +230,7 @@ public class NumPanelImpl
 			}
 		}
 
-		updateExampleWithValues(values[4]);
+		updateExampleWithValues(values[NumPanelHelper.VARIATION_EXAMPLE]);
 	}
 	private void updateExampleWithError()
 	{
