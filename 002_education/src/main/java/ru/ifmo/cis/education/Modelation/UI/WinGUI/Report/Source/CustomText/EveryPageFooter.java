@@ -2,6 +2,7 @@ package ru.ifmo.cis.education.Modelation.UI.WinGUI.Report.Source.CustomText;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Font;
 import com.lowagie.text.HeaderFooter;
 import com.lowagie.text.Phrase;
 
@@ -35,7 +36,7 @@ public class EveryPageFooter extends ICustomReportSource
         throws DocumentException, IOException
     {
         // page number is appended after pageText by the numbered footer
-        Phrase footerP = new Phrase(footerText+"\n"+pageText+" ", ff.produceCourierFont(8, 0, Color.darkGray));
+        Phrase footerP = new Phrase(footerText+"\n"+pageText+" ", ff.produceCourierFont(8, Font.NORMAL, Color.darkGray));
         // true makes iText append the page number after the phrase.
         HeaderFooter footer = new HeaderFooter(footerP, true);
         footer.setAlignment(HeaderFooter.ALIGN_RIGHT);

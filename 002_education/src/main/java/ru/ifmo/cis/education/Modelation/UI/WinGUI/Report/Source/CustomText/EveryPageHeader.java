@@ -2,6 +2,7 @@ package ru.ifmo.cis.education.Modelation.UI.WinGUI.Report.Source.CustomText;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Font;
 import com.lowagie.text.HeaderFooter;
 import com.lowagie.text.Phrase;
 
@@ -26,7 +27,7 @@ public class EveryPageHeader extends ICustomReportSource
     public void draw(Document doc, FontFactory ff) 
         throws DocumentException, IOException
     {
-        Phrase headerP = new Phrase(headerText, ff.produceCourierFont(8, 0, Color.darkGray));
+        Phrase headerP = new Phrase(headerText, ff.produceCourierFont(8, Font.NORMAL, Color.darkGray));
         // false: no page number in the header.
         HeaderFooter header = new HeaderFooter(headerP, false);
         header.setAlignment(HeaderFooter.ALIGN_CENTER);

@@ -58,7 +58,7 @@ public class LegendSource extends ICustomReportSource implements IChapterPartSou
             boolean showOnGraph = (psource.isByParameter() || !pathes[i].isValue()) && entry.isShouldShowOnGraph();
             if (showOnGraph || entry.isShouldShowInitialValue()) {
                 String name = rm.getReportValueName(pathes[i]);
-                tab.addCell(new Phrase(name, ff.produceCourierFont(9, 0, Color.black)));
+                tab.addCell(new Phrase(name, ff.produceCourierFont(9, Font.NORMAL, Color.black)));
                 if (isAnyIni) {
                     if (entry.isShouldShowInitialValue()) {
                         Value val = entry.getInitValue();
@@ -68,7 +68,7 @@ public class LegendSource extends ICustomReportSource implements IChapterPartSou
                         } else {
                             value = val.toString();
                         }
-                        tab.addCell(new Phrase(value, ff.produceCourierFont(9, 0, Color.black)));
+                        tab.addCell(new Phrase(value, ff.produceCourierFont(9, Font.NORMAL, Color.black)));
                     } else {
                         // This blank cell keeps the colour cell in the last column when the row
                         // has no initial value.

@@ -95,7 +95,7 @@ public class VarTableFragment extends ICustomReportSource implements IChapterPar
             	continue;
             }
             String name = rm.getReportValueName(pathes[i]);
-            tab.addCell(new Phrase(name, ff.produceTimesFont(9, 0, Color.black)));
+            tab.addCell(new Phrase(name, ff.produceTimesFont(9, Font.NORMAL, Color.black)));
             int size = entry.getValues().size();
             for(int val =  startFrom; val < startFrom + stepWith; val++) {
                 String value;
@@ -107,7 +107,7 @@ public class VarTableFragment extends ICustomReportSource implements IChapterPar
                 }
                 tab.addCell(
                     new Phrase(value,
-                    ff.produceTimesFont(8, 0, Color.black)));
+                    ff.produceTimesFont(8, Font.NORMAL, Color.black)));
             }
         }
         // Moves on to the next page; VarTableWhole.hasNext depends on this. The header for a page
