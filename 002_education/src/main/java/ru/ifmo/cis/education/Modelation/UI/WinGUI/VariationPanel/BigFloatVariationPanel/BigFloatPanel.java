@@ -47,7 +47,7 @@ public class BigFloatPanel extends BaseNumPanel implements
         super(msource, psource);
         impl = new NumPanelImpl(rm, this);
         // The upper bound 2.147483647e9 equals Integer.MAX_VALUE.
-        adjuster = new BigFloatAdjuster((float) 0.0, (float) 2.147483647e9,
+        adjuster = new BigFloatAdjuster((float) 0.0, Integer.MAX_VALUE,
                 1000);
         resultVariator = psource.getUsedVariator();
         // With no variator from the provider, the default runs from 1 to 10 in steps of 1.
