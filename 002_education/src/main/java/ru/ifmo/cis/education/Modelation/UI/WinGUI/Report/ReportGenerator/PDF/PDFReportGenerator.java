@@ -179,14 +179,13 @@ public class PDFReportGenerator implements IReportGenerator {
                 cb.addTemplate(tp, 0, 800 - aheight);
 
                 // fill the page flow with empty cells so that following content goes below the graph
-                int myHeight = aheight;
                 Table fillTab = new Table(1);
                 fillTab.setBorderWidth(0f);
                 fillTab.setBackgroundColor(Color.white);
                 // Caps the spacer at 100 cells so the loop ends even if the table never reaches
                 // the graph height.
                 int countMax = 100;
-                while (fillTab.getHeight() < myHeight && countMax > 0) {
+                while (fillTab.getHeight() < aheight && countMax > 0) {
                     countMax--;
                     fillTab.addCell("");
                 }
