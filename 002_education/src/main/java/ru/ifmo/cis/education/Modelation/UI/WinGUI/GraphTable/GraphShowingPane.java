@@ -345,7 +345,7 @@ public class GraphShowingPane extends JPanel implements Observer, ChartImageProv
      * Draws the initial value as a flat line across every x. An infinite initial value draws
      * nothing and does not affect largestKnownY.
      */
-    private void processModelPathMainFragment(IPlainTableSource.IPlainSourceEntry data, List xValues, int seriesLine){
+    private void processModelPathInitValue(IPlainTableSource.IPlainSourceEntry data, List xValues, int seriesLine){
         Value fi=data.getInitValue();
         if(vc.isInfinite(fi))return;
         if(fi.compareTo(largestKnownY)>0) largestKnownY=new BigFloatValue(vc.bigFloatValue(fi));
@@ -382,7 +382,7 @@ public class GraphShowingPane extends JPanel implements Observer, ChartImageProv
         }
         if(data.isShouldShowInitialValue() &&(path.isValue()||source.isByParameter())){
             int initLine=chart.addSerie(path.toString()+"_");
-            processModelPathMainFragment(data, xValues,initLine);
+            processModelPathInitValue(data, xValues,initLine);
             chart.setSeriePaint(initLine, data.getColor());
             chart.setSerieStroke(initLine, DASHED);
         }
