@@ -115,20 +115,20 @@ public class PlainAttributesTableSource extends ICustomReportSource implements I
             if (!renderer.couldBeShownInTable(path)) {
                 Value val = viewer.getAttribute(path);
                 Element name = renderer.getFormattedName(path);
-                Section my = chap;
+                Section target = chap;
                 if (name instanceof Paragraph) {
-                    my = chap.addSection((Paragraph) name);
+                    target = chap.addSection((Paragraph) name);
                 } else if (name != null) {
-                    my.add(name);
+                    target.add(name);
                 }
                 Element[] values = renderer.getFormattedValues(path, val);
                 if (values != null) {
                     for (int i = 0; i < values.length; i++) {
                         // Any image makes the target section start on a new page.
                         if (values[i] instanceof Image) {
-                            my.setTriggerNewPage(true);
+                            target.setTriggerNewPage(true);
                         }
-                        my.add(values[i]);
+                        target.add(values[i]);
                     }
                 }
             }
