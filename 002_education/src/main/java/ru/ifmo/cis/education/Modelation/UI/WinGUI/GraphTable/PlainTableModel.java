@@ -171,7 +171,6 @@ public class PlainTableModel extends AbstractTableModel implements Observer {
 
 	public void update(Observable o, Object arg) {
         if(o == source && arg instanceof PlainTableChangingEvent) {
-        	PlainTableChangingEvent event = (PlainTableChangingEvent)arg;
         	updateFromSource();
         	// The column count may have changed as well as the rows.
         	fireTableStructureChanged();
