@@ -1,5 +1,6 @@
 package ru.ifmo.cis.education.Modelation.UI.WinGUI.GraphTable;
 
+import java.awt.Color;
 import java.awt.Dimension;
 
 import javax.swing.table.DefaultTableColumnModel;
@@ -13,6 +14,7 @@ import ru.ifmo.cis.education.Modelation.UI.WinGUI.Cell.SafeBooleanRenderer;
 import ru.ifmo.cis.education.Modelation.UI.WinGUI.Cell.ValueEditor;
 import ru.ifmo.cis.education.Modelation.UI.WinGUI.Cell.ValueRenderer;
 import ru.ifmo.cis.education.Modelation.UI.WinGUI.ModelTable;
+import ru.ifmo.cis.education.Modelation.portable.NullValue;
 
 /**
  * Table of five fixed columns, built only when the model has columns. Otherwise the column model
@@ -50,15 +52,11 @@ public class PlainTable extends ModelTable {
 
     protected void initValueEditor(ValueEditor ve){
         super.initValueEditor(ve);
-        ve.registerEditor(colorClass==null?(colorClass =loadClass("java.awt.Color")):colorClass,cer);
-        setDefaultEditor(colorClass==null?(colorClass =loadClass("java.awt.Color")):colorClass, ve);
+        ve.registerEditor(Color.class,cer);
+        setDefaultEditor(Color.class, ve);
     }
 
     ColorEditorRenderer cer=new ColorEditorRenderer();
-    /**
-     * These are static and loaded lazily on first use, so all tables share them.
-     */
-    static Class colorClass, booleanClass, markerClass, nullValueClass;
 
     /**
      * Color, Boolean and Marker get both a registered renderer and a default. NullValue is
@@ -66,13 +64,13 @@ public class PlainTable extends ModelTable {
      */
     protected void initValueRenderer(ValueRenderer vr){
         super.initValueRenderer(vr);
-        vr.registerRenderer((colorClass==null?(colorClass =loadClass("java.awt.Color")):colorClass), cer);
-        vr.registerRenderer((booleanClass==null?(booleanClass=loadClass("java.lang.Boolean")):booleanClass), new SafeBooleanRenderer());
-        vr.registerRenderer((markerClass==null?(markerClass=loadClass("ru.ifmo.cis.education.Modelation.UI.WinGUI.GraphTable.Marker")):markerClass), new MarkerRenderer(model.getRm()));
-        vr.registerRenderer((nullValueClass==null?(nullValueClass=loadClass("ru.ifmo.cis.education.Modelation.portable.NullValue")):nullValueClass), new MarkerRenderer(model.getRm()));
-        setDefaultRenderer((colorClass==null?(colorClass =loadClass("java.awt.Color")):colorClass), vr);
-        setDefaultRenderer((booleanClass==null?(booleanClass=loadClass("java.lang.Boolean")):booleanClass), vr);
-        setDefaultRenderer((markerClass==null?(markerClass=loadClass("ru.ifmo.cis.education.Modelation.UI.WinGUI.GraphTable.Marker")):markerClass), vr);
+        vr.registerRenderer(Color.class, cer);
+        vr.registerRenderer(Boolean.class, new SafeBooleanRenderer());
+        vr.registerRenderer(Marker.class, new MarkerRenderer(model.getRm()));
+        vr.registerRenderer(NullValue.class, new MarkerRenderer(model.getRm()));
+        setDefaultRenderer(Color.class, vr);
+        setDefaultRenderer(Boolean.class, vr);
+        setDefaultRenderer(Marker.class, vr);
     }
 
     public void updateColumns(){
@@ -84,17 +82,5 @@ public class PlainTable extends ModelTable {
             return super.getWidthForColumn(index);
         else
             return 90;
-    }
-
-    /**
-     * A missing class becomes NoClassDefFoundError with the original cause, so callers handle no
-     * checked exception.
-     */
-    static Class loadClass(String className){
-        try{
-            return Class.forName(className);
-        }catch(ClassNotFoundException e){
-            throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-        }
     }
 }

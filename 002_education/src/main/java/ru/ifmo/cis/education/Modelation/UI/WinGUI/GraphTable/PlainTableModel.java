@@ -12,6 +12,7 @@ import ru.ifmo.cis.education.Modelation.lib.Model.ModelPath;
 import ru.ifmo.cis.education.Modelation.lib.Model.SubmodelPath;
 import ru.ifmo.cis.education.Modelation.portable.ModelName;
 import ru.ifmo.cis.education.Modelation.portable.NullValue;
+import ru.ifmo.cis.education.Modelation.portable.Value;
 import ru.ifmo.cis.education.Modelation.portable.ValueName;
 
 public class PlainTableModel extends AbstractTableModel implements Observer {
@@ -105,17 +106,13 @@ public class PlainTableModel extends AbstractTableModel implements Observer {
 				: columnIndex + NON_VALUES_COLUMNS_COUNT) {
 		case COL_SHOW_ON_GRAPH:
 		case COL_SHOW_INIT_VALUE_ON_GRAPH:
-			return booleanClass == null ? booleanClass = classForName("java.lang.Boolean")
-					: booleanClass;
+			return Boolean.class;
 		case COL_VALUE_NAME:
-			return valueNameClass == null ? valueNameClass = classForName("ru.ifmo.cis.education.Modelation.portable.ValueName")
-					: valueNameClass;
+			return ValueName.class;
 		case COL_GRAPH_COLOR:
-			return colorClass == null ? colorClass = classForName("java.awt.Color")
-					: colorClass;
+			return Color.class;
 		default:
-			return valueClass == null ? valueClass = classForName("ru.ifmo.cis.education.Modelation.portable.Value")
-					: valueClass;
+			return Value.class;
 		}
 	}
 
@@ -336,23 +333,6 @@ public class PlainTableModel extends AbstractTableModel implements Observer {
 
 	// this is not appliable, use update(...)
 	private void addColumnFromSource(int column) {
-	}
-
-	static Class valueNameClass;
-	static Class booleanClass;
-	static Class colorClass;
-	static Class valueClass;
-
-	/**
-	 * Class lookups are cached in the static fields. A missing class becomes NoClassDefFoundError
-	 * with the lookup failure as its cause.
-	 */
-	static private Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-		}
 	}
 
 }
