@@ -92,7 +92,7 @@ public class ModelAttributesTableModel extends AttrTableModel implements Observe
         if (column == 1)
             return source.openSession();
         
-        throw new IllegalArgumentException(new StringBuffer().append("Column index ").append(column).append(" is invalid").toString());
+        throw new IllegalArgumentException("Column index " + column + " is invalid");
     }
     
     /**

@@ -80,7 +80,7 @@ public class IntYChart implements ChartFacade {
     public int addSerie(Comparable uniqueName) {
         // names must be unique, so a trailing space is appended until it is
         if (names.indexOf(uniqueName) != -1)
-            return addSerie(new StringBuffer().append(uniqueName).append(" ").toString());
+            return addSerie(uniqueName + " ");
         names.add(uniqueName);
         // An empty placeholder gives the series its dataset row now, so row indices follow names
         // even for a series that gets its values late or never.
