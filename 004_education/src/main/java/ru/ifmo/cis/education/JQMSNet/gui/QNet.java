@@ -3,10 +3,14 @@ package ru.ifmo.cis.education.JQMSNet.gui;
 import ru.ifmo.cis.education.Common.WinUI.MainWindow.res.AdvancedResourceBundle;
 import ru.ifmo.cis.education.JQMS.UI.WinGUI.Cell.ServerLoadCellRenderer;
 import ru.ifmo.cis.education.JQMS.UI.WinGUI.Resource.MyRM;
+import ru.ifmo.cis.education.JQMS.lib.Types.ServerUtilValue;
 import ru.ifmo.cis.education.JQMSNet.gui.Cell.NetTypeEditorRenderer;
 import ru.ifmo.cis.education.JQMSNet.gui.Cell.RoutingTableEditorRenderer;
 import ru.ifmo.cis.education.JQMSNet.gui.Report.QNetReportRenderer;
 import ru.ifmo.cis.education.JQMSNet.gui.Resource.MyNetRM;
+import ru.ifmo.cis.education.JQMSNet.lib.Types.NetTypeValue;
+import ru.ifmo.cis.education.JQMSNet.lib.Types.QueuesCountType;
+import ru.ifmo.cis.education.JQMSNet.lib.Types.RoutingTable;
 import ru.ifmo.cis.education.MODELIT.Gate.GUIConf;
 import ru.ifmo.cis.education.MODELIT.Gate.GUIPort;
 import ru.ifmo.cis.education.Modelation.UI.WinGUI.Cell.IntNumberEditor;
@@ -14,10 +18,6 @@ import ru.ifmo.cis.education.Modelation.UI.WinGUI.ModelSource.IModelViewSource;
 import ru.ifmo.cis.education.Modelation.UI.WinGUI.Report.Source.AttrTable.LightValueRenderer;
 import ru.ifmo.cis.education.Modelation.lib.Model.AttributePath;
 import ru.ifmo.cis.education.Modelation.portable.ObjectPair;
-import ru.ifmo.cis.education.JQMSNet.lib.Types.RoutingTable;
-import ru.ifmo.cis.education.JQMS.lib.Types.ServerUtilValue;
-import ru.ifmo.cis.education.JQMSNet.lib.Types.NetTypeValue;
-import ru.ifmo.cis.education.JQMSNet.lib.Types.QueuesCountType;
 
 /**
  * Supplies the cell renderers, editors, variation panels and report renderer for queueing-network

@@ -11,9 +11,9 @@ import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
 import ru.ifmo.cis.education.Modelation.UI.WinGUI.AttributesTable.RenderingRM;
-import ru.ifmo.cis.education.Modelation.portable.IntValue;
-import ru.ifmo.cis.education.Modelation.portable.FloatValue;
 import ru.ifmo.cis.education.Modelation.portable.BigFloatValue;
+import ru.ifmo.cis.education.Modelation.portable.FloatValue;
+import ru.ifmo.cis.education.Modelation.portable.IntValue;
 
 /**
  * Passes editing to a LightEditor registered for the value's exact class, or uses its own text

@@ -13,8 +13,8 @@ import javax.swing.table.TableCellRenderer;
 
 import ru.ifmo.cis.education.Modelation.UI.WinGUI.AttributesTable.AttrTableModel;
 import ru.ifmo.cis.education.Modelation.UI.WinGUI.AttributesTable.RenderingRM;
-import ru.ifmo.cis.education.Modelation.portable.ValueName;
 import ru.ifmo.cis.education.Modelation.portable.IntValue;
+import ru.ifmo.cis.education.Modelation.portable.ValueName;
 
 /**
  * Picks a LightRenderer by the value's exact class, then adds selection borders and shading for

@@ -4,10 +4,10 @@ import java.awt.Dimension;
 
 import ru.ifmo.cis.education.Modelation.UI.WinGUI.Cell.DetalizationLevelEditor;
 import ru.ifmo.cis.education.Modelation.UI.WinGUI.Cell.DetalizationLevelRenderer;
+import ru.ifmo.cis.education.Modelation.UI.WinGUI.Cell.ModelDetalizationLevelCell;
 import ru.ifmo.cis.education.Modelation.UI.WinGUI.Cell.ValueEditor;
 import ru.ifmo.cis.education.Modelation.UI.WinGUI.Cell.ValueRenderer;
 import ru.ifmo.cis.education.Modelation.UI.WinGUI.ModelTable;
-import ru.ifmo.cis.education.Modelation.UI.WinGUI.Cell.ModelDetalizationLevelCell;
 
 /**
  * The detalization-level table. Its one cell is edited and drawn by level-specific components
