@@ -19,13 +19,13 @@ public class ClosedNetLayout extends ComplexEndToEndLayout
     }
     protected boolean isStartNode( Vertex v)
     {
-        String type = ( String) v.getUserDatum( "UnitType");
-        return ( type != null) && type.equals( "Start");
+        String type = ( String) v.getUserDatum( GraphRenderingFactory.DATA_UNIT_TYPE);
+        return ( type != null) && type.equals( GraphRenderingFactory.DATA_UNIT_TYPE_START);
     }
     protected boolean isEndNode( Vertex v)
     {
-        String type = ( String) v.getUserDatum( "UnitType");
-        return ( type != null) && type.equals( "Start");
+        String type = ( String) v.getUserDatum( GraphRenderingFactory.DATA_UNIT_TYPE);
+        return ( type != null) && type.equals( GraphRenderingFactory.DATA_UNIT_TYPE_START);
     }
     protected boolean shouldFitWidth()
     {
@@ -41,8 +41,8 @@ public class ClosedNetLayout extends ComplexEndToEndLayout
      */
     protected int compareEdges( Edge ed1, Edge ed2)
     {
-        Integer order1 = ( Integer) ed1.getUserDatum( "Order");
-        Integer order2 = ( Integer) ed2.getUserDatum( "Order");
+        Integer order1 = ( Integer) ed1.getUserDatum( GraphRenderingFactory.DATA_EDGE_ORDER);
+        Integer order2 = ( Integer) ed2.getUserDatum( GraphRenderingFactory.DATA_EDGE_ORDER);
         return -order1.compareTo( order2);
     }
     // PathProcessingFunction methods
@@ -68,9 +68,9 @@ public class ClosedNetLayout extends ComplexEndToEndLayout
         while ( it.hasNext())
         {
             Vertex vrtx = ( Vertex) it.next();
-            String type = (String) vrtx.getUserDatum( "UnitType");
+            String type = (String) vrtx.getUserDatum( GraphRenderingFactory.DATA_UNIT_TYPE);
             if ( ( type != null) &&
-                ( type.equals( "End") || type.equals( "Start")))
+                ( type.equals( GraphRenderingFactory.DATA_UNIT_TYPE_END) || type.equals( GraphRenderingFactory.DATA_UNIT_TYPE_START)))
             {
                 // Placing the vertex first stretches minorRowNr so initializeLocation keeps this
                 // row inside the drawing. The vertex is then taken out of the grid, which leaves
