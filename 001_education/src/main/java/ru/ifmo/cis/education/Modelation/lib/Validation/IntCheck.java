@@ -25,7 +25,7 @@ public abstract class IntCheck extends AbstractCheck {
      * Extends AbstractCheck rather than IntCheck, so it sees the raw Value. An Int must be at
      * least 1, so zero fails. Any other type passes only if the converter reports it infinite.
      */
-    public static final AbstractCheck NON_NEGATIVE_OR_INFINITY_CHECK = new AbstractCheck() {
+    public static final AbstractCheck POSITIVE_OR_INFINITY_CHECK = new AbstractCheck() {
         protected boolean isValid(Value value) {
             if (value.getType() == ValueType.Int) {
                 return (((IntValue) value).getValue() >= 1);
