@@ -11,11 +11,11 @@ public interface IVariValidator {
     VariatorValidationResult checkValidity(ModelPath path, Variator value);
 
     /**
-     * Outcome of validating a Variator: the variator from getBigFloatVariator plus the AttrCheck
+     * Outcome of validating a Variator: the variator from getVariator plus the AttrCheck
      * that failed.
      */
     interface VariatorValidationResult {
-        Variator getBigFloatVariator();
+        Variator getVariator();
 
         AttrCheck getFailedCheck();
     }

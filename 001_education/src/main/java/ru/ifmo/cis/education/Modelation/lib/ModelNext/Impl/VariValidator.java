@@ -110,9 +110,9 @@ public class VariValidator implements IVariValidator {
         // If nothing failed, the passed variator itself is returned, already run to its end by the
         // loop. If every value failed, the new variator holds no values.
         if (wasChanged)
-            result.setBigFloatVariator(new ValueVariator(vals));
+            result.setVariator(new ValueVariator(vals));
         else
-            result.setBigFloatVariator(variator);
+            result.setVariator(variator);
         return result;
     }
 
@@ -121,19 +121,19 @@ public class VariValidator implements IVariValidator {
      * pass.
      */
     class VVResult implements IVariValidator.VariatorValidationResult {
-        private Variator bigFloatVariator;
+        private Variator variator;
         private AttrCheck failedCheck;
 
-        public void setBigFloatVariator(Variator variator) {
-            bigFloatVariator = variator;
+        public void setVariator(Variator variator) {
+            this.variator = variator;
         }
 
         public void setFailedCheck(AttrCheck failedCheck) {
             this.failedCheck = failedCheck;
         }
 
-        public Variator getBigFloatVariator() {
-            return bigFloatVariator;
+        public Variator getVariator() {
+            return variator;
         }
 
         public AttrCheck getFailedCheck() {
